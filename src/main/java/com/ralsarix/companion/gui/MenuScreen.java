@@ -415,7 +415,7 @@ public final class MenuScreen extends Screen
         int x = wx + 16, y = wy + 14;
 
         // Brand: the glyph, then the name. The glyph appears once the window has opened.
-        if (open > 0.3F) Theme.logo(g, x, y + 2, 2);
+        if (open > 0.3F) MenuTheme.logo(g, x, y + 2, 2);
         text(g, "Overdose", x + 18, y, FS_TITLE, textC, SmoothFont.Weight.SEMIBOLD);
         float nameW = tws("Overdose", FS_TITLE);
         text(g, "Companion 0.2.0", x + 18 + nameW + 6, y + 1.5F, FS_SMALL, dimC, SmoothFont.Weight.MEDIUM);

@@ -2,6 +2,8 @@ package com.ralsarix.companion.gui;
 
 import com.ralsarix.companion.core.Setting;
 
+import net.minecraft.client.gui.GuiGraphics;
+
 /**
  * The client's look as live settings.
  */
@@ -53,5 +55,15 @@ public final class MenuTheme extends com.ralsarix.companion.core.Module {
     public static int mix(int a, int b, float t) {
         // Any alpha in the inputs is ignored, so the result is always opaque.
         return Anim.lerpColor(a | 0xFF000000, b | 0xFF000000, t);
+    }
+
+    /** The brand glyph: 6x4 cells of {@code scale} px, corners cut, two-tone like the cape emblem. */
+    public static void logo(GuiGraphics g, int x, int y, int scale) {
+        for (int row = 0; row < 4; row++) {
+            // The top and bottom rows lose their corner cells.
+            int from = row == 0 || row == 3 ? 1 : 0;
+            Draw.rect(g, x + from * scale, y + row * scale, x + 3 * scale, y + (row + 1) * scale, 0, 0xFFFF6B4A);
+            Draw.rect(g, x + 3 * scale, y + row * scale, x + (6 - from) * scale, y + (row + 1) * scale, 0, 0xFFC9F85A);
+        }
     }
 }

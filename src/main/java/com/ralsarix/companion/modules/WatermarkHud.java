@@ -6,7 +6,7 @@ import com.ralsarix.companion.core.Setting;
 import com.ralsarix.companion.gui.Anim;
 import com.ralsarix.companion.gui.Draw;
 import com.ralsarix.companion.gui.SmoothFont;
-import com.ralsarix.companion.gui.Theme;
+import com.ralsarix.companion.gui.MenuTheme;
 import com.ralsarix.companion.hud.HudStyle;
 
 import java.time.LocalTime;
@@ -112,7 +112,7 @@ public final class WatermarkHud extends HudModule {
         Draw.rect(g, 0, 0, w, H, H / 2f, HudStyle.background());
         Draw.outline(g, 0, 0, w, H, H / 2f, Anim.fade(0xFFFFFFFF, 0.08f));
 
-        Theme.logo(g, PAD, PAD, 1);
+        MenuTheme.logo(g, PAD, PAD, 1);
 
         float x = 17f;
         // текст центрируется по высоте строки шрифта

@@ -1,0 +1,10 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package com.mojang.blaze3d.pipeline;
+
+public class TextureTarget extends RenderTarget {
+
+    public TextureTarget(int width, int height, boolean useDepth, boolean clearError) {
+        super(useDepth);
+        resize(width, height, clearError);
+    }
+}

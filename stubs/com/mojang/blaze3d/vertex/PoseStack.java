@@ -1,0 +1,65 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+
+    private final Deque<Pose> stack = new ArrayDeque<>();
+
+    public PoseStack() {
+        stack.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void pushPose() {
+        Pose top = stack.getLast();
+        stack.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+    }
+
+    public void popPose() {
+        stack.removeLast();
+    }
+
+    public Pose last() {
+        return stack.getLast();
+    }
+
+    public void translate(float x, float y, float z) {
+        stack.getLast().pose.translate(x, y, z);
+    }
+
+    public void scale(float x, float y, float z) {
+        Pose top = stack.getLast();
+        top.pose.scale(x, y, z);
+        top.normal.scale(x, y, z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        Pose top = stack.getLast();
+        top.pose.rotate(rotation);
+        top.normal.rotate(rotation);
+    }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() {
+            return pose;
+        }
+
+        public Matrix3f normal() {
+            return normal;
+        }
+    }
+}

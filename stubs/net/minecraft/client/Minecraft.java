@@ -1,0 +1,201 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.pipeline.TextureTarget;
+import com.mojang.blaze3d.platform.Window;
+
+import java.io.File;
+import java.util.Locale;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.components.toasts.ToastComponent;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.worldselection.WorldOpenFlows;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.MobEffectTextureManager;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.tutorial.Tutorial;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.HitResult;
+
+public class Minecraft {
+    public static final boolean ON_OSX = System.getProperty("os.name", "").toLowerCase(Locale.ROOT).contains("mac");
+
+    private static Minecraft instance;
+
+    public final File gameDirectory = new File(".");
+    private final Window window;
+    public final Options options = new Options();
+    public final Font font;
+    public final TextureManager textureManager;
+    public final GameRenderer gameRenderer;
+    public final LevelRenderer levelRenderer;
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final MouseHandler mouseHandler = new MouseHandler();
+    public final Gui gui = new Gui();
+    private final EntityRenderDispatcher entityRenderDispatcher;
+    private final MobEffectTextureManager mobEffectTextures;
+    private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
+    private final ToastComponent toasts = new ToastComponent();
+    private final Tutorial tutorial = new Tutorial();
+    private final User user = new User("Player");
+    private RenderTarget mainRenderTarget;
+
+    public LocalPlayer player;
+    public ClientLevel level;
+    public Screen screen;
+    public HitResult hitResult;
+    public MultiPlayerGameMode gameMode;
+    private Entity cameraEntity;
+    private ServerData currentServer;
+    private IntegratedServer singleplayerServer;
+    private boolean windowActive = true;
+    private boolean running = true;
+    private int framerateLimit = 120;
+
+    public Minecraft() {
+        instance = this;
+        window = new Window();
+        font = new Font();
+        textureManager = new TextureManager();
+        gameRenderer = new GameRenderer();
+        levelRenderer = new LevelRenderer();
+        entityRenderDispatcher = new EntityRenderDispatcher();
+        mobEffectTextures = new MobEffectTextureManager();
+    }
+
+    public static Minecraft getInstance() {
+        if (instance == null) {
+            new Minecraft();
+        }
+        return instance;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public int getFramerateLimit() {
+        return framerateLimit;
+    }
+
+    public void setFramerateLimit(int framerateLimit) {
+        this.framerateLimit = framerateLimit;
+    }
+
+    public void tick() {
+    }
+
+    public void resizeDisplay() {
+    }
+
+    public void setScreen(Screen screen) {
+        if (this.screen != null) {
+            this.screen.removed();
+        }
+        this.screen = screen;
+        if (screen != null) {
+            // The size is set by resizeDisplay().
+            screen.init(this, 0, 0);
+        }
+    }
+
+    public DebugScreenOverlay getDebugOverlay() {
+        return debugOverlay;
+    }
+
+    public RenderTarget getMainRenderTarget() {
+        if (mainRenderTarget == null) {
+            mainRenderTarget = new TextureTarget(1, 1, true, ON_OSX);
+        }
+        return mainRenderTarget;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
+    public MobEffectTextureManager getMobEffectTextures() {
+        return mobEffectTextures;
+    }
+
+    public ToastComponent getToasts() {
+        return toasts;
+    }
+
+    public Tutorial getTutorial() {
+        return tutorial;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public WorldOpenFlows createWorldOpenFlows() {
+        return new WorldOpenFlows(this);
+    }
+
+    public ClientPacketListener getConnection() {
+        return player == null ? null : player.connection;
+    }
+
+    public Entity getCameraEntity() {
+        return cameraEntity;
+    }
+
+    public void setCameraEntity(Entity cameraEntity) {
+        this.cameraEntity = cameraEntity;
+    }
+
+    public ServerData getCurrentServer() {
+        return currentServer;
+    }
+
+    public void setCurrentServer(ServerData currentServer) {
+        this.currentServer = currentServer;
+    }
+
+    public IntegratedServer getSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    public void setSingleplayerServer(IntegratedServer singleplayerServer) {
+        this.singleplayerServer = singleplayerServer;
+    }
+
+    public boolean isLocalServer() {
+        return singleplayerServer != null;
+    }
+
+    public boolean isWindowActive() {
+        return windowActive;
+    }
+
+    public void setWindowActive(boolean windowActive) {
+        this.windowActive = windowActive;
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+}

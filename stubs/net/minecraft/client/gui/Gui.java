@@ -1,0 +1,13 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.client.gui;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public class Gui {
+    protected void renderTextureOverlay(GuiGraphics graphics, ResourceLocation texture, float alpha) {
+    }
+
+    protected void renderVignette(GuiGraphics graphics, Entity entity) {
+    }
+}

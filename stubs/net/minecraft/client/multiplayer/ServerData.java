@@ -1,0 +1,12 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.client.multiplayer;
+
+public class ServerData {
+    public String name;
+    public String ip;
+
+    public ServerData(String name, String ip) {
+        this.name = name;
+        this.ip = ip;
+    }
+}

@@ -1,0 +1,93 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class GameRenderer {
+
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+    private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
+
+    /** FOV modifiers: the current one and the one of the previous tick. */
+    private float fov = 1.0f;
+    private float oldFov = 1.0f;
+    private final Camera mainCamera = new Camera();
+    private final LightTexture lightTexture = new LightTexture();
+    private final OverlayTexture overlayTexture = new OverlayTexture();
+
+    public static ShaderInstance getPositionColorShader() {
+        return POSITION_COLOR;
+    }
+
+    public static ShaderInstance getPositionTexShader() {
+        return POSITION_TEX;
+    }
+
+    public static ShaderInstance getPositionTexColorShader() {
+        return POSITION_TEX_COLOR;
+    }
+
+    public Camera getMainCamera() {
+        return mainCamera;
+    }
+
+    public LightTexture lightTexture() {
+        return lightTexture;
+    }
+
+    public OverlayTexture overlayTexture() {
+        return overlayTexture;
+    }
+
+    public void tick() {
+        tickFov();
+    }
+
+    private void tickFov() {
+        oldFov = fov;
+    }
+
+    /** Base FOV (the option when useFovSetting, else 70) times the modifier between ticks. */
+    private double getFov(Camera camera, float partialTick, boolean useFovSetting) {
+        double base = useFovSetting ? Minecraft.getInstance().options.fov().get() : 70.0;
+        return base * (oldFov + (fov - oldFov) * partialTick);
+    }
+
+    public Matrix4f getProjectionMatrix(double fov) {
+        Window w = Minecraft.getInstance().getWindow();
+        float aspect = w.getHeight() == 0 ? 1f : (float) w.getWidth() / w.getHeight();
+        return new Matrix4f().perspective((float) Math.toRadians(fov), aspect, 0.05f, 1024f);
+    }
+
+    private void bobHurt(PoseStack pose, float partialTick) {
+    }
+
+    public void render(DeltaTracker delta, boolean renderLevel) {
+        Minecraft mc = Minecraft.getInstance();
+        if (renderLevel && mc.level != null) {
+            renderLevel(delta);
+        }
+        mc.levelRenderer.doEntityOutline();
+    }
+
+    private void renderLevel(DeltaTracker delta) {
+        Minecraft mc = Minecraft.getInstance();
+        float partialTick = delta.getGameTimeDeltaPartialTick(true);
+        PoseStack pose = new PoseStack();
+        bobHurt(pose, partialTick);
+        Matrix4f projection = getProjectionMatrix(getFov(mainCamera, partialTick, true));
+        Matrix4f view = new Matrix4f(pose.last().pose())
+            .rotate(mainCamera.rotation().conjugate(new Quaternionf()));
+        mc.levelRenderer.renderLevel(delta, false, mainCamera, this, lightTexture, view, projection);
+    }
+}

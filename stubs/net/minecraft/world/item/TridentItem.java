@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.world.item;
+
+public class TridentItem extends Item {
+    public TridentItem(String id, String name, int maxDamage) {
+        super(id, name, maxDamage);
+    }
+}

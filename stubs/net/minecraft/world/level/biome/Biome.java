@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.world.level.biome;
+
+public class Biome {
+}

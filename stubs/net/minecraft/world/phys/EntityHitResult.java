@@ -1,0 +1,26 @@
+// Plain stand-in for Minecraft : holds only what the Overdose mod calls.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
+        this.entity = entity;
+    }
+
+    public EntityHitResult(Entity entity) {
+        this(entity, entity.position());
+    }
+
+    @Override
+    public Type getType() {
+        return Type.ENTITY;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+}
