@@ -38,6 +38,10 @@ public class KeyMapping {
         this.category = category;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
     public String getName() {
         return name;
     }

@@ -29,6 +29,7 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.tutorial.Tutorial;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class Minecraft {
     public static final boolean ON_OSX = System.getProperty("os.name", "").toLowerCase(Locale.ROOT).contains("mac");
@@ -44,6 +45,7 @@ public class Minecraft {
     public final LevelRenderer levelRenderer;
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final MouseHandler mouseHandler = new MouseHandler();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     public final Gui gui = new Gui();
     private final EntityRenderDispatcher entityRenderDispatcher;
     private final MobEffectTextureManager mobEffectTextures;
@@ -95,10 +97,31 @@ public class Minecraft {
         this.framerateLimit = framerateLimit;
     }
 
+    /** One client tick (20 a second): the player moves by its motion, the world's clock runs. */
     public void tick() {
+        if (player != null && level != null) {
+            player.setOldPosAndRot();
+            Vec3 m = player.getDeltaMovement();
+            player.setPos(player.getX() + m.x, player.getY() + m.y, player.getZ() + m.z);
+            if (player.hurtTime > 0) {
+                player.hurtTime--;
+            }
+            level.setDayTime(level.getDayTime() + 1);
+        }
+        gameRenderer.tick();
     }
 
+    /** One frame: the game renderer draws the world, the GUI and the open screen. */
+    public void runFrame() {
+        gameRenderer.render(new DeltaTracker(1.0f), true);
+        window.updateDisplay();
+    }
+
+    /** The window changed size: the open screen takes the new GUI size. */
     public void resizeDisplay() {
+        if (screen != null) {
+            screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
     }
 
     public void setScreen(Screen screen) {
@@ -107,8 +130,7 @@ public class Minecraft {
         }
         this.screen = screen;
         if (screen != null) {
-            // The size is set by resizeDisplay().
-            screen.init(this, 0, 0);
+            screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         }
     }
 

@@ -1,6 +1,9 @@
 // Plain stand-in for Minecraft : holds only what the Overdose mod calls.
 package com.mojang.blaze3d.platform;
 
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL;
+
 public final class Window {
 
     /** GLFW window handle; 0 until a real window is opened. */
@@ -20,12 +23,33 @@ public final class Window {
         this.guiScale = guiScale;
     }
 
-    public long getWindow() {
-        return handle;
+    /** Opens the real GLFW window with a GL 3.2 core context (needs an X server, e.g. Xvfb). */
+    public void open(String title) {
+        if (!GLFW.glfwInit()) {
+            throw new IllegalStateException("GLFW init failed");
+        }
+        GLFW.glfwWindowHint(GLFW.GLFW_CONTEXT_VERSION_MAJOR, 3);
+        GLFW.glfwWindowHint(GLFW.GLFW_CONTEXT_VERSION_MINOR, 2);
+        GLFW.glfwWindowHint(GLFW.GLFW_OPENGL_PROFILE, GLFW.GLFW_OPENGL_CORE_PROFILE);
+        GLFW.glfwWindowHint(GLFW.GLFW_OPENGL_FORWARD_COMPAT, GLFW.GLFW_TRUE);
+        handle = GLFW.glfwCreateWindow(width, height, title, 0L, 0L);
+        if (handle == 0L) {
+            throw new IllegalStateException("GLFW window failed");
+        }
+        GLFW.glfwMakeContextCurrent(handle);
+        GL.createCapabilities();
     }
 
-    public void setHandle(long handle) {
-        this.handle = handle;
+    /** End of a frame: show it and take the window's events. */
+    public void updateDisplay() {
+        if (handle != 0L) {
+            GLFW.glfwSwapBuffers(handle);
+            GLFW.glfwPollEvents();
+        }
+    }
+
+    public long getWindow() {
+        return handle;
     }
 
     public int getWidth() {
@@ -39,6 +63,9 @@ public final class Window {
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
+        if (handle != 0L) {
+            GLFW.glfwSetWindowSize(handle, width, height);
+        }
     }
 
     public double getGuiScale() {

@@ -1,10 +1,15 @@
 // Plain stand-in for Minecraft : holds only what the Overdose mod calls.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public class Gui {
+    /** Draws the in-game GUI of one frame. */
+    public void render(GuiGraphics graphics, DeltaTracker delta) {
+    }
+
     protected void renderTextureOverlay(GuiGraphics graphics, ResourceLocation texture, float alpha) {
     }
 

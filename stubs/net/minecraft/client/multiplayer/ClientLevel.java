@@ -1,15 +1,10 @@
 // Plain stand-in for Minecraft : holds only what the Overdose mod calls.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    private final List<Entity> entities = new ArrayList<>();
-
     public Iterable<Entity> entitiesForRendering() {
         return entities;
     }

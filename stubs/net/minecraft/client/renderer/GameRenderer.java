@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 
 import org.joml.Matrix4f;
@@ -78,6 +79,16 @@ public class GameRenderer {
             renderLevel(delta);
         }
         mc.levelRenderer.doEntityOutline();
+        // GUI pass: the in-game GUI over a world, then the open screen.
+        GuiGraphics g = new GuiGraphics();
+        if (mc.level != null) {
+            mc.gui.render(g, delta);
+        }
+        if (mc.screen != null) {
+            mc.screen.render(g, (int) mc.mouseHandler.guiX(), (int) mc.mouseHandler.guiY(),
+                delta.getGameTimeDeltaPartialTick(false));
+        }
+        g.flush();
     }
 
     private void renderLevel(DeltaTracker delta) {

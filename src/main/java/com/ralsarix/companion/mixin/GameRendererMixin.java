@@ -2,6 +2,8 @@ package com.ralsarix.companion.mixin;
 
 import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.ralsarix.companion.ClientEvents;
+import com.ralsarix.companion.FrameStats;
 import com.ralsarix.companion.modules.AspectRatio;
 import com.ralsarix.companion.modules.CameraControl;
 import com.ralsarix.companion.modules.MotionBlur;
@@ -42,6 +44,13 @@ public abstract class GameRendererMixin {
     private void overdose$noHurtCam(PoseStack pose, float partialTick, CallbackInfo ci) {
         // Cancelling at HEAD skips the entire hurt shake.
         if (NoHurtCam.active()) ci.cancel();
+    }
+
+    /** Once per frame, before anything is drawn: frame times and the frame's animations. */
+    @Inject(method = "render", at = @At("HEAD"))
+    private void overdose$frame(DeltaTracker delta, boolean renderLevel, CallbackInfo ci) {
+        FrameStats.frame();
+        ClientEvents.frame();
     }
 
     /** моушен-блюр — сразу после обводки сущностей. */

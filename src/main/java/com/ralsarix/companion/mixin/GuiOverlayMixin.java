@@ -1,7 +1,10 @@
 package com.ralsarix.companion.mixin;
 
+import com.ralsarix.companion.Hud;
+import com.ralsarix.companion.hud.Notifications;
 import com.ralsarix.companion.modules.Blocks;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
@@ -14,6 +17,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(Gui.class)
 public abstract class GuiOverlayMixin {
+
+    /** The companion HUD and the toggle notifications, over the game's GUI. */
+    @Inject(method = "render", at = @At("TAIL"))
+    private void overdose$hud(GuiGraphics g, DeltaTracker delta, CallbackInfo ci) {
+        Hud.render(g);
+        Notifications.render(g);
+    }
 
     /** NoRender: отключение оверлеев тыквы и пудрового снега. */
     @Inject(method = "renderTextureOverlay", at = @At("HEAD"), cancellable = true)

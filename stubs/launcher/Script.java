@@ -1,0 +1,246 @@
+// Plain stand-in for the loader's start: the script commands the launcher plays into the stand-in game.
+package launcher;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Locale;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.LevelSettings;
+import net.minecraft.world.level.WorldDataConfiguration;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.levelgen.presets.WorldPresets;
+import net.minecraft.world.phys.Vec3;
+
+import org.lwjgl.glfw.GLFW;
+
+final class Script {
+    private final Launcher game;
+    private final Minecraft mc;
+
+    Script(Launcher game) {
+        this.game = game;
+        this.mc = game.mc;
+    }
+
+    String run(String line) {
+        if (line.isEmpty() || line.startsWith("#")) {
+            return "";
+        }
+        String[] a = line.split("\\s+");
+        try {
+            return command(a, line);
+        } catch (RuntimeException e) {
+            return "error: " + line + ": " + e + "\n";
+        }
+    }
+
+    private String command(String[] a, String line) {
+        long win = mc.getWindow().getWindow();
+        switch (a[0]) {
+            case "tick" -> {
+                int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+                for (int i = 0; i < n && mc.isRunning(); i++) {
+                    game.tick();
+                }
+            }
+            case "frame" -> {
+                return game.frame();
+            }
+            case "key" -> {
+                key(a[1], GLFW.GLFW_PRESS);
+                key(a[1], GLFW.GLFW_RELEASE);
+            }
+            case "hold" -> key(a[1], GLFW.GLFW_PRESS);
+            case "release" -> key(a[1], GLFW.GLFW_RELEASE);
+            case "type" -> line.substring(line.indexOf(' ') + 1).codePoints()
+                .forEach(c -> mc.keyboardHandler.charTyped(win, c, 0));
+            case "click" -> {
+                move(d(a[1]), d(a[2]));
+                int b = button(a, 3);
+                mc.mouseHandler.onPress(win, b, GLFW.GLFW_PRESS, 0);
+                mc.mouseHandler.onPress(win, b, GLFW.GLFW_RELEASE, 0);
+            }
+            case "drag" -> {
+                double x1 = d(a[1]), y1 = d(a[2]), x2 = d(a[3]), y2 = d(a[4]);
+                int b = button(a, 5);
+                move(x1, y1);
+                mc.mouseHandler.onPress(win, b, GLFW.GLFW_PRESS, 0);
+                for (int i = 1; i <= 4; i++) {
+                    move(x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+                }
+                mc.mouseHandler.onPress(win, b, GLFW.GLFW_RELEASE, 0);
+            }
+            case "scroll" -> {
+                move(d(a[1]), d(a[2]));
+                mc.mouseHandler.onScroll(win, 0, d(a[3]));
+            }
+            case "turn" -> {
+                // Raw motion in window pixels, outside any screen, as the game takes it each frame.
+                mc.mouseHandler.onMove(win, mc.mouseHandler.xpos() + d(a[1]), mc.mouseHandler.ypos() + d(a[2]));
+                mc.mouseHandler.turnPlayer();
+            }
+            case "focus" -> mc.setWindowActive(on(a[1]));
+            case "resize" -> {
+                mc.getWindow().setSize(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+                mc.resizeDisplay();
+            }
+            case "world" -> mc.createWorldOpenFlows().createFreshLevel("world",
+                new LevelSettings("world", GameType.SURVIVAL, false, Difficulty.PEACEFUL, true, new GameRules(),
+                    WorldDataConfiguration.DEFAULT),
+                WorldOptions.defaultWithRandomSeed(), WorldPresets::createNormalWorldDimensions, null);
+            case "spawn" -> spawn(a);
+            case "player" -> player(a);
+            case "lang" -> mc.options.languageCode = a[1];
+            case "screen" -> {
+                return "screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()) + "\n";
+            }
+            default -> throw new IllegalArgumentException("unknown command");
+        }
+        return "";
+    }
+
+    /** A key by its GLFW name without the prefix: RIGHT_SHIFT, F9, C, ESCAPE, LEFT_ALT. */
+    private void key(String name, int action) {
+        int code = glfw("GLFW_KEY_" + name.toUpperCase(Locale.ROOT));
+        mc.keyboardHandler.keyPress(mc.getWindow().getWindow(), code, 0, action, 0);
+    }
+
+    private static int glfw(String field) {
+        try {
+            return GLFW.class.getField(field).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no " + field);
+        }
+    }
+
+    /** Moves the mouse to GUI coordinates. */
+    private void move(double x, double y) {
+        double s = mc.getWindow().getGuiScale();
+        mc.mouseHandler.onMove(mc.getWindow().getWindow(), x * s, y * s);
+    }
+
+    private static int button(String[] a, int i) {
+        String b = a.length > i ? a[i] : "left";
+        return switch (b) {
+            case "left" -> GLFW.GLFW_MOUSE_BUTTON_LEFT;
+            case "right" -> GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+            case "middle" -> GLFW.GLFW_MOUSE_BUTTON_MIDDLE;
+            default -> Integer.parseInt(b);
+        };
+    }
+
+    /** spawn mob|player|item|chest|beacon X Y Z [NAME or ITEM] */
+    private void spawn(String[] a) {
+        double x = d(a[2]), y = d(a[3]), z = d(a[4]);
+        String extra = a.length > 5 ? a[5] : null;
+        if (a[1].equals("chest") || a[1].equals("beacon")) {
+            BlockPos pos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+            BlockEntity be = a[1].equals("beacon") ? new BeaconBlockEntity(pos) : new BlockEntity(pos);
+            mc.level.blockEntities.add(be);
+            return;
+        }
+        Entity e = switch (a[1]) {
+            case "mob" -> new Pig();
+            case "player" -> new AbstractClientPlayer() { };
+            case "item" -> new ItemEntity(new ItemStack(Items.byId(extra)));
+            default -> throw new IllegalArgumentException("spawn mob|player|item|chest|beacon");
+        };
+        if (extra != null && !a[1].equals("item")) {
+            e.setCustomName(Component.literal(extra));
+        }
+        e.setPos(x, y, z);
+        e.setOldPosAndRot();
+        mc.level.addEntity(e);
+    }
+
+    private void player(String[] a) {
+        LocalPlayer p = mc.player;
+        switch (a[1]) {
+            case "pos" -> {
+                p.setPos(d(a[2]), d(a[3]), d(a[4]));
+                p.setOldPosAndRot();
+            }
+            case "look" -> {
+                p.setYRot((float) d(a[2]));
+                p.setXRot((float) d(a[3]));
+                p.setOldPosAndRot();
+            }
+            case "motion" -> p.setDeltaMovement(new Vec3(d(a[2]), d(a[3]), d(a[4])));
+            case "ground" -> p.setOnGround(on(a[2]));
+            case "health" -> p.setHealth((float) d(a[2]));
+            case "food" -> {
+                p.getFoodData().setFoodLevel(Integer.parseInt(a[2]));
+                if (a.length > 3) {
+                    p.getFoodData().setSaturation((float) d(a[3]));
+                }
+            }
+            case "hurt" -> p.hurtTime = Integer.parseInt(a[2]);
+            case "hold" -> p.getInventory().items.set(p.getInventory().selected,
+                new ItemStack(Items.byId(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 1));
+            case "armor" -> {
+                // Armour slots in the game's order: feet, legs, chest, head.
+                int slot = switch (a[2]) {
+                    case "feet" -> 0;
+                    case "legs" -> 1;
+                    case "chest" -> 2;
+                    case "head" -> 3;
+                    default -> throw new IllegalArgumentException("armor head|chest|legs|feet");
+                };
+                ItemStack stack = new ItemStack(Items.byId(a[3]));
+                if (a.length > 4) {
+                    stack.setDamageValue(Integer.parseInt(a[4]));
+                }
+                p.getInventory().armor.set(slot, stack);
+            }
+            case "effect" -> p.addEffect(new MobEffectInstance(effect(a[2]), (int) (d(a[3]) * 20),
+                a.length > 4 ? Integer.parseInt(a[4]) : 0));
+            default -> throw new IllegalArgumentException("unknown player setting");
+        }
+    }
+
+    /** An effect by its id ("speed") or its constant's name. */
+    @SuppressWarnings("unchecked")
+    private static Holder<MobEffect> effect(String name) {
+        for (Field f : MobEffects.class.getFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || f.getType() != Holder.class) {
+                continue;
+            }
+            try {
+                Holder<MobEffect> h = (Holder<MobEffect>) f.get(null);
+                if (f.getName().equalsIgnoreCase(name) || h.toString().endsWith(":" + name)) {
+                    return h;
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("no effect " + name);
+    }
+
+    private static double d(String s) {
+        return Double.parseDouble(s);
+    }
+
+    private static boolean on(String s) {
+        return s.equals("on") || s.equals("true");
+    }
+}
