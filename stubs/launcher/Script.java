@@ -9,6 +9,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Difficulty;
@@ -22,12 +23,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.WorldDataConfiguration;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraft.world.level.levelgen.presets.WorldPresets;
+import net.minecraft.world.level.material.FogType;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.lwjgl.glfw.GLFW;
@@ -107,6 +111,18 @@ final class Script {
                 new LevelSettings("world", GameType.SURVIVAL, false, Difficulty.PEACEFUL, true, new GameRules(),
                     WorldDataConfiguration.DEFAULT),
                 WorldOptions.defaultWithRandomSeed(), WorldPresets::createNormalWorldDimensions, null);
+            case "weather" -> {
+                // The server's weather, which the client level follows.
+                float rain = a[1].equals("clear") ? 0f : 1f, thunder = a[1].equals("thunder") ? 1f : 0f;
+                for (Level l : new Level[]{mc.level, mc.getSingleplayerServer().overworld()}) {
+                    l.setRainLevel(rain);
+                    l.setThunderLevel(thunder);
+                }
+            }
+            case "time" -> {
+                mc.level.setDayTime(Long.parseLong(a[1]));
+                mc.getSingleplayerServer().overworld().setDayTime(Long.parseLong(a[1]));
+            }
             case "spawn" -> spawn(a);
             case "player" -> player(a);
             case "lang" -> mc.options.languageCode = a[1];
@@ -211,6 +227,13 @@ final class Script {
                 }
                 p.getInventory().armor.set(slot, stack);
             }
+            case "target" -> mc.hitResult = a[2].equals("none") ? null : new BlockHitResult(
+                new Vec3(d(a[2]) + 0.5, d(a[3]) + 1, d(a[4]) + 0.5), Direction.UP,
+                new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])), false);
+            case "fluid" -> mc.gameRenderer.getMainCamera().setFluidInCamera(FogType.valueOf(a[2].toUpperCase(Locale.ROOT)));
+            case "fire" -> p.onFire = on(a[2]);
+            case "powder_snow" -> p.inPowderSnow = on(a[2]);
+            case "in_block" -> p.inBlock = on(a[2]);
             case "effect" -> p.addEffect(new MobEffectInstance(effect(a[2]), (int) (d(a[3]) * 20),
                 a.length > 4 ? Integer.parseInt(a[4]) : 0));
             default -> throw new IllegalArgumentException("unknown player setting");

@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.phys.Vec3;
 
@@ -27,5 +28,15 @@ public class Camera {
 
     public FogType getFluidInCamera() {
         return fluidInCamera;
+    }
+
+    public void setFluidInCamera(FogType fluid) {
+        fluidInCamera = fluid;
+    }
+
+    /** Each frame before the level is drawn: the camera goes to the entity's eyes. */
+    public void setup(Level level, Entity entity, boolean detached, boolean mirrored, float partialTick) {
+        this.entity = entity;
+        position = entity.getEyePosition(partialTick);
     }
 }

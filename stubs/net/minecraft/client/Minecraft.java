@@ -106,7 +106,7 @@ public class Minecraft {
             if (player.hurtTime > 0) {
                 player.hurtTime--;
             }
-            level.setDayTime(level.getDayTime() + 1);
+            level.tickTime();
         }
         gameRenderer.tick();
     }

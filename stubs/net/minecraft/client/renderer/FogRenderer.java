@@ -17,9 +17,12 @@ public class FogRenderer {
         FOG_TERRAIN
     }
 
-    /** The stand-in keeps the fog colour it holds and clears the screen to it. */
+    /** The fog colour is the level's; the screen is cleared to it. */
     public static void setupColor(Camera camera, float partialTick, ClientLevel level, int renderDistance,
                                   float darkenWorldAmount) {
+        fogRed = (float) level.fogColor.x;
+        fogGreen = (float) level.fogColor.y;
+        fogBlue = (float) level.fogColor.z;
         RenderSystem.clearColor(fogRed, fogGreen, fogBlue, 0.0f);
     }
 

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -94,11 +95,18 @@ public class GameRenderer {
     private void renderLevel(DeltaTracker delta) {
         Minecraft mc = Minecraft.getInstance();
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
+        lightTexture.updateLightTexture(partialTick);
+        CameraType cameraType = mc.options.getCameraType();
+        mainCamera.setup(mc.level, mc.getCameraEntity(), !cameraType.isFirstPerson(),
+            cameraType == CameraType.THIRD_PERSON_FRONT, partialTick);
         PoseStack pose = new PoseStack();
         bobHurt(pose, partialTick);
         Matrix4f projection = getProjectionMatrix(getFov(mainCamera, partialTick, true));
         Matrix4f view = new Matrix4f(pose.last().pose())
             .rotate(mainCamera.rotation().conjugate(new Quaternionf()));
-        mc.levelRenderer.renderLevel(delta, false, mainCamera, this, lightTexture, view, projection);
+        mc.levelRenderer.renderLevel(delta, true, mainCamera, this, lightTexture, view, projection);
+        if (cameraType.isFirstPerson()) {
+            ScreenEffectRenderer.renderScreenEffect(mc, pose);
+        }
     }
 }

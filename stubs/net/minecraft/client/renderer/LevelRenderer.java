@@ -1,12 +1,19 @@
 // Plain stand-in for Minecraft : holds only what the Overdose mod calls.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import launcher.Trace;
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.joml.Matrix4f;
@@ -22,10 +29,30 @@ public class LevelRenderer {
                             GameRenderer gameRenderer, LightTexture lightTexture,
                             Matrix4f view, Matrix4f projection) {
         float partialTick = delta.getGameTimeDeltaPartialTick(false);
-        FogRenderer.setupColor(camera, partialTick, Minecraft.getInstance().level,
+        Minecraft mc = Minecraft.getInstance();
+        ClientLevel level = mc.level;
+        FogRenderer.setupColor(camera, partialTick, level,
             (int) (renderDistance / 16f), 0f);
+        float[] fog = FogRenderer.fogColor();
+        Trace.note("fog color " + fog[0] + " " + fog[1] + " " + fog[2]);
         FogRenderer.setupFog(camera, FogRenderer.FogMode.FOG_SKY, renderDistance, false, partialTick);
+        // The sky: its colour and the time of day it is drawn for.
+        Trace.note("sky " + rgb(level.getSkyColor(camera.getPosition(), partialTick)));
+        Trace.note("day time " + level.getDayTime());
         FogRenderer.setupFog(camera, FogRenderer.FogMode.FOG_TERRAIN, renderDistance, false, partialTick);
+        Trace.note("fog " + RenderSystem.getShaderFogStart() + " " + RenderSystem.getShaderFogEnd());
+        if (renderBlockOutline && mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
+            BlockPos p = hit.getBlockPos();
+            Vec3 c = camera.getPosition();
+            renderHitOutline(new PoseStack(), null, new VoxelShape(), p.getX() - c.x, p.getY() - c.y, p.getZ() - c.z);
+        }
+        Trace.note("clouds " + rgb(level.getCloudColor(partialTick)));
+        Trace.note("rain " + level.getRainLevel(partialTick));
+        Trace.note("thunder " + level.getThunderLevel(partialTick));
+    }
+
+    private static String rgb(Vec3 c) {
+        return c.x + " " + c.y + " " + c.z;
     }
 
     /** Outline of the targeted block's shape at (x, y, z) relative to the camera. */
@@ -37,6 +64,7 @@ public class LevelRenderer {
     private static void renderShape(PoseStack pose, VertexConsumer consumer, VoxelShape shape,
                                     double x, double y, double z, float r, float g, float b, float a) {
         lastShapeColor = new float[]{r, g, b, a};
+        Trace.note("outline " + r + " " + g + " " + b + " " + a);
     }
 
     public void doEntityOutline() {

@@ -30,6 +30,10 @@ public class Entity {
     private boolean invisible;
     private boolean crouching;
     private boolean removed;
+    /** Burning, standing in powder snow, the eyes inside a block. */
+    public boolean onFire;
+    public boolean inPowderSnow;
+    public boolean inBlock;
 
     protected float width = 0.6f;
     protected float height = 1.8f;

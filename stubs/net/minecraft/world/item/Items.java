@@ -31,6 +31,7 @@ public final class Items {
     public static final Item STONE = register(new Item("stone", "Stone"));
     public static final Item OAK_PLANKS = register(new Item("oak_planks", "Oak Planks"));
     public static final Item DIAMOND_BLOCK = register(new Item("diamond_block", "Block of Diamond"));
+    public static final Item CARVED_PUMPKIN = register(new Item("carved_pumpkin", "Carved Pumpkin"));
 
     private Items() {
     }

@@ -58,6 +58,11 @@ public class Level {
         this.dayTime = dayTime;
     }
 
+    /** The clock runs one tick on from the level's own time. */
+    public void tickTime() {
+        dayTime++;
+    }
+
     public float getRainLevel(float partialTick) {
         return rainLevel;
     }

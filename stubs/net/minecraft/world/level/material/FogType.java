@@ -2,5 +2,7 @@
 package net.minecraft.world.level.material;
 
 public enum FogType {
+    LAVA,
+    WATER,
     NONE
 }
