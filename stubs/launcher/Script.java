@@ -194,6 +194,7 @@ final class Script {
                 }
             }
             case "hurt" -> p.hurtTime = Integer.parseInt(a[2]);
+            case "fovmod" -> p.fovModifier = (float) d(a[2]);
             case "hold" -> p.getInventory().items.set(p.getInventory().selected,
                 new ItemStack(Items.byId(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 1));
             case "armor" -> {

@@ -117,8 +117,9 @@ public class Minecraft {
         window.updateDisplay();
     }
 
-    /** The window changed size: the open screen takes the new GUI size. */
+    /** The window changed size: the main target follows, the open screen takes the new GUI size. */
     public void resizeDisplay() {
+        getMainRenderTarget().resize(window.getWidth(), window.getHeight(), ON_OSX);
         if (screen != null) {
             screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         }
@@ -140,7 +141,7 @@ public class Minecraft {
 
     public RenderTarget getMainRenderTarget() {
         if (mainRenderTarget == null) {
-            mainRenderTarget = new TextureTarget(1, 1, true, ON_OSX);
+            mainRenderTarget = new TextureTarget(window.getWidth(), window.getHeight(), true, ON_OSX);
         }
         return mainRenderTarget;
     }

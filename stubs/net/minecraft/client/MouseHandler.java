@@ -45,12 +45,14 @@ public class MouseHandler {
         }
     }
 
+    /** Turns the player by the motion since the last call, times the sensitivity option. */
     public void turnPlayer() {
-        double dx = accumulatedDX;
-        double dy = accumulatedDY;
+        Minecraft mc = Minecraft.getInstance();
+        double dx = accumulatedDX * mc.options.sensitivity().get();
+        double dy = accumulatedDY * mc.options.sensitivity().get();
         accumulatedDX = 0;
         accumulatedDY = 0;
-        LocalPlayer player = Minecraft.getInstance().player;
+        LocalPlayer player = mc.player;
         if (player != null) {
             player.turn(dx, dy);
         }

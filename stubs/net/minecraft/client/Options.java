@@ -27,6 +27,8 @@ public class Options {
 
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);
     private final OptionInstance<Double> gamma = new OptionInstance<>(0.5);
+    /** Multiplies the mouse motion that turns the player (the stand-in's plain scale). */
+    private final OptionInstance<Double> sensitivity = new OptionInstance<>(1.0);
     private final OptionInstance<AttackIndicatorStatus> attackIndicator = new OptionInstance<>(AttackIndicatorStatus.CROSSHAIR);
     private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);
     private final OptionInstance<Boolean> toggleSprint = new OptionInstance<>(false);
@@ -46,6 +48,10 @@ public class Options {
 
     public OptionInstance<Double> gamma() {
         return gamma;
+    }
+
+    public OptionInstance<Double> sensitivity() {
+        return sensitivity;
     }
 
     public OptionInstance<AttackIndicatorStatus> attackIndicator() {

@@ -127,6 +127,14 @@ public final class RenderSystem {
         blendDst = dst;
     }
 
+    public static int getBlendSrc() {
+        return blendSrc;
+    }
+
+    public static int getBlendDst() {
+        return blendDst;
+    }
+
     public static void blendFuncSeparate(GlStateManager.SourceFactor srcColor, GlStateManager.DestFactor dstColor,
                                          GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {
         blendSrc = srcColor.value;

@@ -4,10 +4,15 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.Locale;
+
+import launcher.Trace;
 import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 
 import org.joml.Matrix4f;
@@ -54,8 +59,11 @@ public class GameRenderer {
         tickFov();
     }
 
+    /** The modifier follows the player's FOV modifier (speed, sprinting) each tick. */
     private void tickFov() {
         oldFov = fov;
+        LocalPlayer player = Minecraft.getInstance().player;
+        fov = player == null ? 1.0f : player.fovModifier;
     }
 
     /** Base FOV (the option when useFovSetting, else 70) times the modifier between ticks. */
@@ -70,7 +78,12 @@ public class GameRenderer {
         return new Matrix4f().perspective((float) Math.toRadians(fov), aspect, 0.05f, 1024f);
     }
 
+    /** The hurt shake: only noted, the view is not tilted. */
     private void bobHurt(PoseStack pose, float partialTick) {
+        LocalPlayer player = Minecraft.getInstance().player;
+        if (player != null && player.hurtTime > 0) {
+            Trace.note(String.format(Locale.ROOT, "hurt shake %.2f", player.hurtTime - partialTick));
+        }
     }
 
     public void render(DeltaTracker delta, boolean renderLevel) {
@@ -94,9 +107,15 @@ public class GameRenderer {
     private void renderLevel(DeltaTracker delta) {
         Minecraft mc = Minecraft.getInstance();
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
+        CameraType type = mc.options.getCameraType();
+        mainCamera.setup(mc.level, mc.getCameraEntity() == null ? mc.player : mc.getCameraEntity(),
+            !type.isFirstPerson(), type == CameraType.THIRD_PERSON_FRONT, partialTick);
+        double fov = getFov(mainCamera, partialTick, true);
+        Matrix4f projection = getProjectionMatrix(fov);
+        Trace.note(String.format(Locale.ROOT, "fov %.2f projection %.4f %.4f", fov, projection.m00(), projection.m11()));
+        Trace.note(String.format(Locale.ROOT, "player yaw %.2f pitch %.2f", mc.player.getYRot(), mc.player.getXRot()));
         PoseStack pose = new PoseStack();
         bobHurt(pose, partialTick);
-        Matrix4f projection = getProjectionMatrix(getFov(mainCamera, partialTick, true));
         Matrix4f view = new Matrix4f(pose.last().pose())
             .rotate(mainCamera.rotation().conjugate(new Quaternionf()));
         mc.levelRenderer.renderLevel(delta, false, mainCamera, this, lightTexture, view, projection);
