@@ -6,4 +6,7 @@ cd "$(dirname "$0")/.."
 [ -f target/classpath.txt ] && [ -f target/overdose-companion-0.2.0-agent.jar ] || mvn -q -B -ntp process-classes >&2
 mkdir -p target/game
 cd target/game
-exec java -javaagent:../overdose-companion-0.2.0-agent.jar -cp "../classes:$(cat ../classpath.txt)" launcher.Launcher "$@"
+# Leading JVM properties (-Doverdose.selftest=menu) go to java, the rest to the launcher.
+jvm=()
+while [[ "${1:-}" == -D* ]]; do jvm+=("$1"); shift; done
+exec java "${jvm[@]}" -javaagent:../overdose-companion-0.2.0-agent.jar -cp "../classes:$(cat ../classpath.txt)" launcher.Launcher "$@"

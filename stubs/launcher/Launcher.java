@@ -187,7 +187,8 @@ public final class Launcher {
         }
         Launcher game = start(loader);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && game.running(); ) {
+        // A game that stopped (Minecraft.stop) ends the loop before the next line is read.
+        for (String line; game.running() && (line = in.readLine()) != null; ) {
             if (line.trim().equals("quit")) {
                 break;
             }

@@ -19,7 +19,9 @@ public class ClientPacketListener {
         playerInfos.put(id, info);
     }
 
+    /** No server runs a command here: it is only logged and kept. */
     public void sendCommand(String command) {
+        System.out.println("[stand-in] command /" + command);
         sentCommands.add(command);
     }
 

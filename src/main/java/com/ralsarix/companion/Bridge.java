@@ -30,13 +30,14 @@ public final class Bridge implements Runnable {
             return;
         }
         try {
-            // A port string that is not an integer is swallowed below, leaving the bridge silently
-            // off; parsing happens before the thread exists, so nothing starts.
+            // A port string that is not an integer leaves the bridge off with the same log line;
+            // parsing happens before the thread exists, so nothing starts.
             Thread t = new Thread(new Bridge(Integer.parseInt(port), token), "Overdose-Bridge");
             // Daemon so the open socket never keeps the game process alive on exit.
             t.setDaemon(true);
             t.start();
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException e) {
+            System.out.println("[Overdose] мост к лаунчеру выключен (нет параметров запуска)");
         }
     }
 
