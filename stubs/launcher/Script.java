@@ -6,6 +6,7 @@ import java.lang.reflect.Modifier;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.options.controls.KeyBindsScreen;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -110,6 +111,7 @@ final class Script {
             case "spawn" -> spawn(a);
             case "player" -> player(a);
             case "lang" -> mc.options.languageCode = a[1];
+            case "controls" -> mc.setScreen(new KeyBindsScreen(mc.screen, mc.options));
             case "screen" -> {
                 return "screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()) + "\n";
             }

@@ -11,7 +11,7 @@ import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
-public class KeyMapping {
+public class KeyMapping implements Comparable<KeyMapping> {
     private static final Map<String, Integer> CATEGORY_SORT_ORDER = new HashMap<>();
 
     static {
@@ -73,6 +73,12 @@ public class KeyMapping {
 
     public boolean matches(int keysym, int scancode) {
         return !isUnbound() && keysym == code;
+    }
+
+    /** Keys sort by their category's place in CATEGORY_SORT_ORDER. */
+    @Override
+    public int compareTo(KeyMapping other) {
+        return Integer.compare(CATEGORY_SORT_ORDER.get(category), CATEGORY_SORT_ORDER.get(other.category));
     }
 
     public String saveString() {

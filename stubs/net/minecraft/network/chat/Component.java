@@ -1,7 +1,9 @@
 // Plain stand-in for Minecraft : holds only what the Overdose mod calls.
 package net.minecraft.network.chat;
 
-/** A piece of text: either literal, or a translation key shown as the key itself. */
+import net.minecraft.locale.Language;
+
+/** A piece of text: either literal, or a translation key looked up in the game's language. */
 public class Component {
     private final String text;
     private final boolean translatable;
@@ -20,7 +22,7 @@ public class Component {
     }
 
     public String getString() {
-        return text;
+        return translatable ? Language.getInstance().getOrDefault(text) : text;
     }
 
     @Override
