@@ -6,6 +6,7 @@ import java.lang.reflect.Modifier;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -22,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.WorldDataConfiguration;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
@@ -109,6 +111,12 @@ final class Script {
                 WorldOptions.defaultWithRandomSeed(), WorldPresets::createNormalWorldDimensions, null);
             case "spawn" -> spawn(a);
             case "player" -> player(a);
+            case "server" -> {
+                // From here on the world counts as joined on a remote server at this address.
+                mc.setSingleplayerServer(null);
+                mc.setCurrentServer(new ServerData(a[1], a[1]));
+            }
+            case "dimension" -> mc.level.setDimension(a[1].equals("nether") ? Level.NETHER : Level.OVERWORLD);
             case "lang" -> mc.options.languageCode = a[1];
             case "screen" -> {
                 return "screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()) + "\n";
@@ -211,6 +219,7 @@ final class Script {
                 }
                 p.getInventory().armor.set(slot, stack);
             }
+            case "ping" -> p.connection.getPlayerInfo(p.getUUID()).setLatency(Integer.parseInt(a[2]));
             case "effect" -> p.addEffect(new MobEffectInstance(effect(a[2]), (int) (d(a[3]) * 20),
                 a.length > 4 ? Integer.parseInt(a[4]) : 0));
             default -> throw new IllegalArgumentException("unknown player setting");
@@ -226,7 +235,7 @@ final class Script {
             }
             try {
                 Holder<MobEffect> h = (Holder<MobEffect>) f.get(null);
-                if (f.getName().equalsIgnoreCase(name) || h.toString().endsWith(":" + name)) {
+                if (f.getName().equalsIgnoreCase(name) || h.unwrapKey().get().location().getPath().equals(name)) {
                     return h;
                 }
             } catch (IllegalAccessException e) {

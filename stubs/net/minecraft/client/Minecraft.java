@@ -97,7 +97,7 @@ public class Minecraft {
         this.framerateLimit = framerateLimit;
     }
 
-    /** One client tick (20 a second): the player moves by its motion, the world's clock runs. */
+    /** One client tick (20 a second): the player moves by its motion, its effects run down, the world's clock runs. */
     public void tick() {
         if (player != null && level != null) {
             player.setOldPosAndRot();
@@ -106,6 +106,7 @@ public class Minecraft {
             if (player.hurtTime > 0) {
                 player.hurtTime--;
             }
+            player.tickEffects();
             level.setDayTime(level.getDayTime() + 1);
         }
         gameRenderer.tick();

@@ -63,7 +63,8 @@ public final class Window {
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-        if (handle != 0L) {
+        // 0 x 0 stands for a minimised window; GLFW takes no zero size.
+        if (handle != 0L && width > 0 && height > 0) {
             GLFW.glfwSetWindowSize(handle, width, height);
         }
     }

@@ -6,13 +6,15 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 
+import launcher.Trace;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Vector3f;
 
-/** Records text instead of drawing it; a launcher prints and clears {@link #TEXTS}. */
+/** Records text instead of drawing it (a shadow as a noted line); a launcher prints and clears {@link #TEXTS}. */
 public class GuiGraphics {
 
     /** x and y are GUI coordinates after the pose in effect at the call. */
@@ -38,6 +40,9 @@ public class GuiGraphics {
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         Vector3f at = pose.last().pose().transformPosition(x, y, 0f, new Vector3f());
         TEXTS.add(new Text(text, Math.round(at.x), Math.round(at.y), color));
+        if (dropShadow) {
+            Trace.note("shadow \"" + text + "\"");
+        }
         return x + font.width(text);
     }
 

@@ -90,6 +90,17 @@ public class LivingEntity extends Entity {
         effects.remove(effect);
     }
 
+    /** One tick off every timed effect; an effect whose time is up ends. */
+    public void tickEffects() {
+        effects.values().removeIf(e -> {
+            if (e.isInfiniteDuration()) {
+                return false;
+            }
+            e.setDuration(e.getDuration() - 1);
+            return e.getDuration() <= 0;
+        });
+    }
+
     // ---- using items ----
 
     public boolean isUsingItem() {

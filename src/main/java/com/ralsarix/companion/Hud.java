@@ -78,7 +78,11 @@ public final class Hud {
                 Draw.rect(g, 0, 2, 1.5f, h - 2, 0.75f, HudStyle.accent());
             }
         }
-        m.render(g, preview);
-        g.pose().popPose();
+        // Popped even when render throws, so a failing module does not move the ones after it.
+        try {
+            m.render(g, preview);
+        } finally {
+            g.pose().popPose();
+        }
     }
 }
