@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.options.controls.KeyBindsScreen;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -126,6 +127,12 @@ final class Script {
             }
             case "spawn" -> spawn(a);
             case "player" -> player(a);
+            case "server" -> {
+                // From here on the world counts as joined on a remote server at this address.
+                mc.setSingleplayerServer(null);
+                mc.setCurrentServer(new ServerData(a[1], a[1]));
+            }
+            case "dimension" -> mc.level.setDimension(a[1].equals("nether") ? Level.NETHER : Level.OVERWORLD);
             case "lang" -> mc.options.languageCode = a[1];
             case "controls" -> mc.setScreen(new KeyBindsScreen(mc.screen, mc.options));
             case "screen" -> {
@@ -237,6 +244,7 @@ final class Script {
             case "fire" -> p.onFire = on(a[2]);
             case "powder_snow" -> p.inPowderSnow = on(a[2]);
             case "in_block" -> p.inBlock = on(a[2]);
+            case "ping" -> p.connection.getPlayerInfo(p.getUUID()).setLatency(Integer.parseInt(a[2]));
             case "effect" -> p.addEffect(new MobEffectInstance(effect(a[2]), (int) (d(a[3]) * 20),
                 a.length > 4 ? Integer.parseInt(a[4]) : 0));
             default -> throw new IllegalArgumentException("unknown player setting");
@@ -252,7 +260,7 @@ final class Script {
             }
             try {
                 Holder<MobEffect> h = (Holder<MobEffect>) f.get(null);
-                if (f.getName().equalsIgnoreCase(name) || h.toString().endsWith(":" + name)) {
+                if (f.getName().equalsIgnoreCase(name) || h.unwrapKey().get().location().getPath().equals(name)) {
                     return h;
                 }
             } catch (IllegalAccessException e) {
