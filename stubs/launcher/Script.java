@@ -3,6 +3,7 @@ package launcher;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
@@ -10,16 +11,19 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.LevelSettings;
@@ -109,6 +113,7 @@ final class Script {
                 WorldOptions.defaultWithRandomSeed(), WorldPresets::createNormalWorldDimensions, null);
             case "spawn" -> spawn(a);
             case "player" -> player(a);
+            case "mob" -> mob(a);
             case "lang" -> mc.options.languageCode = a[1];
             case "screen" -> {
                 return "screen " + (mc.screen == null ? "none" : mc.screen.getClass().getName()) + "\n";
@@ -211,10 +216,34 @@ final class Script {
                 }
                 p.getInventory().armor.set(slot, stack);
             }
+            case "use" -> {
+                // Starts or stops using the main-hand item: a bow drawn, a trident raised.
+                p.useItem = on(a[2]) ? p.getMainHandItem() : ItemStack.EMPTY;
+                p.ticksUsingItem = 0;
+            }
+            case "charge" -> p.getMainHandItem().set(DataComponents.CHARGED_PROJECTILES,
+                new ChargedProjectiles(List.of(new ItemStack(Items.byId(a[2])))));
+            case "strength" -> p.setAttackStrengthScale((float) d(a[2]));
+            case "mode" -> mc.gameMode.setLocalMode(GameType.valueOf(a[2].toUpperCase(Locale.ROOT)));
             case "effect" -> p.addEffect(new MobEffectInstance(effect(a[2]), (int) (d(a[3]) * 20),
                 a.length > 4 ? Integer.parseInt(a[4]) : 0));
             default -> throw new IllegalArgumentException("unknown player setting");
         }
+    }
+
+    /** mob NAME health H|armor A: sets the living entity of that name. */
+    private void mob(String[] a) {
+        for (Entity e : mc.level.entities) {
+            if (e instanceof LivingEntity le && e.getDisplayName().getString().equals(a[1])) {
+                switch (a[2]) {
+                    case "health" -> le.setHealth((float) d(a[3]));
+                    case "armor" -> le.setArmorValue(Integer.parseInt(a[3]));
+                    default -> throw new IllegalArgumentException("mob NAME health|armor VALUE");
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no mob " + a[1]);
     }
 
     /** An effect by its id ("speed") or its constant's name. */

@@ -45,6 +45,11 @@ public class KeyboardHandler {
         if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_F1) {
             mc.options.hideGui = !mc.options.hideGui;
         }
+        if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_F5) {
+            // First person, third person from behind, from the front, round again.
+            CameraType[] types = CameraType.values();
+            mc.options.setCameraType(types[(mc.options.getCameraType().ordinal() + 1) % types.length]);
+        }
         for (KeyMapping k : mc.options.keyMappings) {
             if (k.matches(key, scancode)) {
                 k.setDown(press);

@@ -27,7 +27,12 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.tutorial.Tutorial;
+import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -106,9 +111,44 @@ public class Minecraft {
             if (player.hurtTime > 0) {
                 player.hurtTime--;
             }
+            if (player.isUsingItem()) {
+                player.ticksUsingItem++;
+            }
             level.setDayTime(level.getDayTime() + 1);
         }
         gameRenderer.tick();
+        particleEngine.tick();
+        if (player != null && level != null) {
+            pick();
+            // Left clicks in the world: the arm swings, the entity under the crosshair is attacked.
+            while (screen == null && options.keyAttack.consumeClick()) {
+                if (hitResult instanceof EntityHitResult hit) {
+                    gameMode.attack(player, hit.getEntity());
+                }
+                player.swing(InteractionHand.MAIN_HAND);
+            }
+        }
+    }
+
+    /**
+     * What the crosshair is on: along the player's look, the nearest pickable entity within 3 blocks
+     * of the eyes, else the ground within 4.5, else a miss.
+     */
+    private void pick() {
+        float yaw = player.getYRot() * Mth.DEG_TO_RAD, pitch = player.getXRot() * Mth.DEG_TO_RAD;
+        Vec3 look = new Vec3(-Mth.sin(yaw) * Mth.cos(pitch), -Mth.sin(pitch), Mth.cos(yaw) * Mth.cos(pitch));
+        Vec3 eye = player.getEyePosition();
+        hitResult = level.clip(new ClipContext(eye, eye.add(look.scale(4.5)), ClipContext.Block.COLLIDER,
+            ClipContext.Fluid.NONE, player));
+        double best = Math.min(3, eye.distanceTo(hitResult.getLocation()));
+        Vec3 end = eye.add(look.scale(3));
+        for (Entity e : level.getEntities(player, new AABB(eye, end).inflate(1), Entity::isPickable)) {
+            Vec3 at = e.getBoundingBox().clip(eye, end).orElse(null);
+            if (at != null && eye.distanceTo(at) <= best) {
+                best = eye.distanceTo(at);
+                hitResult = new EntityHitResult(e, at);
+            }
+        }
     }
 
     /** One frame: the game renderer draws the world, the GUI and the open screen. */

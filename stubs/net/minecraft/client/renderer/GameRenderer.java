@@ -94,6 +94,7 @@ public class GameRenderer {
     private void renderLevel(DeltaTracker delta) {
         Minecraft mc = Minecraft.getInstance();
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
+        mainCamera.setup(mc.getCameraEntity(), partialTick);
         PoseStack pose = new PoseStack();
         bobHurt(pose, partialTick);
         Matrix4f projection = getProjectionMatrix(getFov(mainCamera, partialTick, true));

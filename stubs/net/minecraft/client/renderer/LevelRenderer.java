@@ -4,9 +4,14 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.Locale;
+
+import launcher.Trace;
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.joml.Matrix4f;
@@ -26,6 +31,17 @@ public class LevelRenderer {
             (int) (renderDistance / 16f), 0f);
         FogRenderer.setupFog(camera, FogRenderer.FogMode.FOG_SKY, renderDistance, false, partialTick);
         FogRenderer.setupFog(camera, FogRenderer.FogMode.FOG_TERRAIN, renderDistance, false, partialTick);
+        Minecraft mc = Minecraft.getInstance();
+        // A hurt living entity is drawn with the overlay texture's hurt flash; the camera's own
+        // entity is drawn only when seen from outside.
+        for (Entity e : mc.level.entities) {
+            if (e instanceof LivingEntity le && le.hurtTime > 0
+                && (e != camera.getEntity() || !mc.options.getCameraType().isFirstPerson())) {
+                Trace.note(String.format(Locale.ROOT, "hurt %s overlay #%08X", e.getDisplayName().getString(),
+                    gameRenderer.overlayTexture().hurtColor()));
+            }
+        }
+        mc.particleEngine.render();
     }
 
     /** Outline of the targeted block's shape at (x, y, z) relative to the camera. */

@@ -3,8 +3,10 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
+import launcher.Trace;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -109,6 +111,7 @@ public class Level {
         if (from.y >= groundY && to.y < groundY) {
             double t = (from.y - groundY) / (from.y - to.y);
             Vec3 hit = new Vec3(from.x + (to.x - from.x) * t, groundY, from.z + (to.z - from.z) * t);
+            Trace.note(String.format(Locale.ROOT, "clip ground at %.2f %.2f %.2f", hit.x, hit.y, hit.z));
             return new BlockHitResult(hit, Direction.UP, BlockPos.containing(hit.x, groundY - 0.5, hit.z), false);
         }
         return BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to));

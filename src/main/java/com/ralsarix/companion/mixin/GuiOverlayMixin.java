@@ -3,6 +3,8 @@ package com.ralsarix.companion.mixin;
 import com.ralsarix.companion.Hud;
 import com.ralsarix.companion.hud.Notifications;
 import com.ralsarix.companion.modules.Blocks;
+import com.ralsarix.companion.modules.CustomCrosshair;
+import com.ralsarix.companion.modules.Hits;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.Gui;
@@ -18,11 +20,18 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(Gui.class)
 public abstract class GuiOverlayMixin {
 
-    /** The companion HUD and the toggle notifications, over the game's GUI. */
+    /** Damage numbers, the companion HUD and the toggle notifications, over the game's GUI. */
     @Inject(method = "render", at = @At("TAIL"))
     private void overdose$hud(GuiGraphics g, DeltaTracker delta, CallbackInfo ci) {
+        Hits.DamageNumbers.render(g);
         Hud.render(g);
         Notifications.render(g);
+    }
+
+    /** Custom crosshair: drawn instead of the game's one when it says so. */
+    @Inject(method = "renderCrosshair", at = @At("HEAD"), cancellable = true)
+    private void overdose$crosshair(GuiGraphics g, DeltaTracker delta, CallbackInfo ci) {
+        if (CustomCrosshair.render(g)) ci.cancel();
     }
 
     /** NoRender: отключение оверлеев тыквы и пудрового снега. */
