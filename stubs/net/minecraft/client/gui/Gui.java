@@ -26,6 +26,12 @@ public class Gui {
         if (p.inPowderSnow) {
             renderTextureOverlay(graphics, POWDER_SNOW_OUTLINE, 1f);
         }
+        renderCrosshair(graphics, delta);
+    }
+
+    /** The game's own crosshair. */
+    private void renderCrosshair(GuiGraphics graphics, DeltaTracker delta) {
+        Trace.note("crosshair vanilla");
     }
 
     protected void renderTextureOverlay(GuiGraphics graphics, ResourceLocation texture, float alpha) {

@@ -5,6 +5,8 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.util.Locale;
+
 import launcher.Trace;
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
@@ -14,6 +16,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.joml.Matrix4f;
@@ -49,6 +53,16 @@ public class LevelRenderer {
         Trace.note("clouds " + rgb(level.getCloudColor(partialTick)));
         Trace.note("rain " + level.getRainLevel(partialTick));
         Trace.note("thunder " + level.getThunderLevel(partialTick));
+        // A hurt living entity is drawn with the overlay texture's hurt flash; the camera's own
+        // entity is drawn only when seen from outside.
+        for (Entity e : mc.level.entities) {
+            if (e instanceof LivingEntity le && le.hurtTime > 0
+                && (e != camera.getEntity() || !mc.options.getCameraType().isFirstPerson())) {
+                Trace.note(String.format(Locale.ROOT, "hurt %s overlay #%08X", e.getDisplayName().getString(),
+                    gameRenderer.overlayTexture().hurtColor()));
+            }
+        }
+        mc.particleEngine.render();
     }
 
     private static String rgb(Vec3 c) {
