@@ -3,6 +3,7 @@ package launcher;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.LongBuffer;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
@@ -10,6 +11,8 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffect;
@@ -31,6 +34,12 @@ import net.minecraft.world.level.levelgen.presets.WorldPresets;
 import net.minecraft.world.phys.Vec3;
 
 import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWNativeX11;
+import org.lwjgl.system.JNI;
+import org.lwjgl.system.MemoryStack;
+import org.lwjgl.system.MemoryUtil;
+import org.lwjgl.system.SharedLibrary;
+import org.lwjgl.system.linux.X11;
 
 final class Script {
     private final Launcher game;
@@ -99,6 +108,7 @@ final class Script {
                 mc.mouseHandler.turnPlayer();
             }
             case "focus" -> mc.setWindowActive(on(a[1]));
+            case "iconify" -> iconify(on(a[1]));
             case "resize" -> {
                 mc.getWindow().setSize(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
                 mc.resizeDisplay();
@@ -118,8 +128,12 @@ final class Script {
         return "";
     }
 
-    /** A key by its GLFW name without the prefix: RIGHT_SHIFT, F9, C, ESCAPE, LEFT_ALT. */
+    /** A key by its GLFW name without the prefix: RIGHT_SHIFT, F9, C, ESCAPE, LEFT_ALT; or MOUSE_BUTTON_RIGHT. */
     private void key(String name, int action) {
+        if (name.toUpperCase(Locale.ROOT).startsWith("MOUSE_BUTTON_")) {
+            mc.mouseHandler.onPress(mc.getWindow().getWindow(), glfw("GLFW_" + name.toUpperCase(Locale.ROOT)), action, 0);
+            return;
+        }
         int code = glfw("GLFW_KEY_" + name.toUpperCase(Locale.ROOT));
         mc.keyboardHandler.keyPress(mc.getWindow().getWindow(), code, 0, action, 0);
     }
@@ -148,10 +162,16 @@ final class Script {
         };
     }
 
-    /** spawn mob|player|item|chest|beacon X Y Z [NAME or ITEM] */
+    /** spawn mob|player|item|chest|beacon|particle X Y Z [NAME, ITEM or COUNT] */
     private void spawn(String[] a) {
         double x = d(a[2]), y = d(a[3]), z = d(a[4]);
         String extra = a.length > 5 ? a[5] : null;
+        if (a[1].equals("particle")) {
+            for (int i = extra == null ? 1 : Integer.parseInt(extra); i > 0; i--) {
+                mc.particleEngine.createParticle(ParticleTypes.CRIT, x, y, z, 0, 0, 0);
+            }
+            return;
+        }
         if (a[1].equals("chest") || a[1].equals("beacon")) {
             BlockPos pos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
             BlockEntity be = a[1].equals("beacon") ? new BeaconBlockEntity(pos) : new BlockEntity(pos);
@@ -162,12 +182,13 @@ final class Script {
             case "mob" -> new Pig();
             case "player" -> new AbstractClientPlayer() { };
             case "item" -> new ItemEntity(new ItemStack(Items.byId(extra)));
-            default -> throw new IllegalArgumentException("spawn mob|player|item|chest|beacon");
+            default -> throw new IllegalArgumentException("spawn mob|player|item|chest|beacon|particle");
         };
         if (extra != null && !a[1].equals("item")) {
             e.setCustomName(Component.literal(extra));
         }
         e.setPos(x, y, z);
+        e.setOnGround(y <= mc.level.groundY);
         e.setOldPosAndRot();
         mc.level.addEntity(e);
     }
@@ -194,8 +215,16 @@ final class Script {
                 }
             }
             case "hurt" -> p.hurtTime = Integer.parseInt(a[2]);
-            case "hold" -> p.getInventory().items.set(p.getInventory().selected,
-                new ItemStack(Items.byId(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 1));
+            case "hold" -> {
+                ItemStack stack = new ItemStack(Items.byId(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 1);
+                if (a.length > 4 && a[4].equals("enchanted")) {
+                    stack.set(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true);
+                }
+                p.getInventory().items.set(p.getInventory().selected, stack);
+            }
+            case "crouch" -> p.setCrouching(on(a[2]));
+            case "fly" -> p.setFallFlying(on(a[2]));
+            case "invisible" -> p.setInvisible(on(a[2]));
             case "armor" -> {
                 // Armour slots in the game's order: feet, legs, chest, head.
                 int slot = switch (a[2]) {
@@ -234,6 +263,21 @@ final class Script {
             }
         }
         throw new IllegalArgumentException("no effect " + name);
+    }
+
+    /** What a window manager does on minimise and restore: the window's WM_STATE becomes iconic or normal. */
+    private void iconify(boolean on) {
+        long display = GLFWNativeX11.glfwGetX11Display();
+        long window = GLFWNativeX11.glfwGetX11Window(mc.getWindow().getWindow());
+        SharedLibrary x11 = X11.getLibrary();
+        try (MemoryStack stack = MemoryStack.stackPush()) {
+            long atom = JNI.invokePPP(display, MemoryUtil.memAddress(stack.ASCII("WM_STATE")), 0,
+                x11.getFunctionAddress("XInternAtom"));
+            // IconicState 3, NormalState 1; with format 32 Xlib takes each item as a C long.
+            LongBuffer state = stack.longs(on ? 3 : 1, 0);
+            JNI.invokePPPPPPPPP(display, window, atom, atom, 32, X11.PropModeReplace, MemoryUtil.memAddress(state), 2,
+                x11.getFunctionAddress("XChangeProperty"));
+        }
     }
 
     private static double d(String s) {

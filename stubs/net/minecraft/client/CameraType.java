@@ -9,4 +9,9 @@ public enum CameraType {
     public boolean isFirstPerson() {
         return this == FIRST_PERSON;
     }
+
+    /** The next view, as F5 steps through them. */
+    public CameraType cycle() {
+        return values()[(ordinal() + 1) % values().length];
+    }
 }

@@ -45,6 +45,9 @@ public class KeyboardHandler {
         if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_F1) {
             mc.options.hideGui = !mc.options.hideGui;
         }
+        if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_F5) {
+            mc.options.setCameraType(mc.options.getCameraType().cycle());
+        }
         for (KeyMapping k : mc.options.keyMappings) {
             if (k.matches(key, scancode)) {
                 k.setDown(press);

@@ -8,6 +8,7 @@ import com.mojang.blaze3d.platform.Window;
 import java.io.File;
 import java.util.Locale;
 
+import launcher.Trace;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
@@ -27,6 +28,7 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.tutorial.Tutorial;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -66,6 +68,8 @@ public class Minecraft {
     private boolean windowActive = true;
     private boolean running = true;
     private int framerateLimit = 120;
+    /** The frame-rate limit the window last kept to; 0 before the first frame. */
+    private int appliedFramerateLimit;
 
     public Minecraft() {
         instance = this;
@@ -100,6 +104,8 @@ public class Minecraft {
     /** One client tick (20 a second): the player moves by its motion, the world's clock runs. */
     public void tick() {
         if (player != null && level != null) {
+            handleKeybinds();
+            tickEntities();
             player.setOldPosAndRot();
             Vec3 m = player.getDeltaMovement();
             player.setPos(player.getX() + m.x, player.getY() + m.y, player.getZ() + m.z);
@@ -115,6 +121,26 @@ public class Minecraft {
     public void runFrame() {
         gameRenderer.render(new DeltaTracker(1.0f), true);
         window.updateDisplay();
+        // The frame rate is held to the limit; a new limit is noted.
+        int limit = getFramerateLimit();
+        if (limit != appliedFramerateLimit) {
+            appliedFramerateLimit = limit;
+            Trace.note("framerate limit " + limit);
+        }
+    }
+
+    /** The attack key swings the main hand. */
+    private void handleKeybinds() {
+        while (options.keyAttack.consumeClick()) {
+            player.swing(InteractionHand.MAIN_HAND);
+        }
+    }
+
+    private void tickEntities() {
+        for (Entity e : level.entities) {
+            e.tick();
+        }
+        particleEngine.tick();
     }
 
     /** The window changed size: the open screen takes the new GUI size. */

@@ -25,6 +25,7 @@ public class GameRenderer {
     private final Camera mainCamera = new Camera();
     private final LightTexture lightTexture = new LightTexture();
     private final OverlayTexture overlayTexture = new OverlayTexture();
+    private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
 
     public static ShaderInstance getPositionColorShader() {
         return POSITION_COLOR;
@@ -52,6 +53,7 @@ public class GameRenderer {
 
     public void tick() {
         tickFov();
+        itemInHandRenderer.tick();
     }
 
     private void tickFov() {
@@ -95,10 +97,16 @@ public class GameRenderer {
         Minecraft mc = Minecraft.getInstance();
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
         PoseStack pose = new PoseStack();
+        boolean firstPerson = mc.options.getCameraType().isFirstPerson();
+        mainCamera.setup(mc.level, mc.getCameraEntity(), !firstPerson, false, partialTick);
         bobHurt(pose, partialTick);
         Matrix4f projection = getProjectionMatrix(getFov(mainCamera, partialTick, true));
         Matrix4f view = new Matrix4f(pose.last().pose())
             .rotate(mainCamera.rotation().conjugate(new Quaternionf()));
         mc.levelRenderer.renderLevel(delta, false, mainCamera, this, lightTexture, view, projection);
+        if (firstPerson && mc.player != null) {
+            itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), new MultiBufferSource.BufferSource(),
+                mc.player, LightTexture.FULL_BRIGHT);
+        }
     }
 }

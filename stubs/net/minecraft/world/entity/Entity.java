@@ -35,6 +35,9 @@ public class Entity {
     protected float height = 1.8f;
     protected float eyeHeight = 1.62f;
 
+    /** Ticks the entity has lived. */
+    public int tickCount;
+
     private UUID uuid = UUID.randomUUID();
     private Component customName;
 
@@ -149,6 +152,11 @@ public class Entity {
 
     public Direction getDirection() {
         return Direction.fromYRot(yRot);
+    }
+
+    /** One game tick of the entity. */
+    public void tick() {
+        tickCount++;
     }
 
     // ---- motion and flags ----

@@ -32,6 +32,8 @@ public class LivingEntity extends Entity {
     public int swingTime;
     public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     private int swingDuration = 6;
+    private float attackAnim;
+    private float oAttackAnim;
 
     public LivingEntity() {
     }
@@ -126,6 +128,28 @@ public class LivingEntity extends Entity {
         swinging = true;
         swingTime = 0;
         swingingArm = hand;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        updateSwingTime();
+    }
+
+    /** A swing runs one tick further each tick and ends after its duration. */
+    protected void updateSwingTime() {
+        int duration = getCurrentSwingDuration();
+        if (swinging && ++swingTime >= duration) {
+            swingTime = 0;
+            swinging = false;
+        }
+        oAttackAnim = attackAnim;
+        attackAnim = (float) swingTime / duration;
+    }
+
+    /** How far the arm swing has gone, 0..1. */
+    public float getAttackAnim(float partialTick) {
+        return oAttackAnim + (attackAnim - oAttackAnim) * partialTick;
     }
 
     /** Ticks one arm swing lasts. */

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 
 /** An item, a count, the damage taken and any extra components. */
@@ -72,6 +73,11 @@ public final class ItemStack {
 
     public <T> void set(DataComponentType<T> type, T value) {
         components.put(type, value);
+    }
+
+    /** Drawn with the enchantment glint. */
+    public boolean hasFoil() {
+        return Boolean.TRUE.equals(get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE));
     }
 
     public Component getHoverName() {

@@ -3,6 +3,8 @@ package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import launcher.Trace;
+
 public class DynamicTexture extends AbstractTexture {
 
     private NativeImage pixels;
@@ -24,6 +26,7 @@ public class DynamicTexture extends AbstractTexture {
     }
 
     public void upload() {
+        Trace.note("texture upload " + pixels.getWidth() + "x" + pixels.getHeight());
         pixels.upload(0, 0, 0, 0, 0, pixels.getWidth(), pixels.getHeight(), blur, false, mipmap, false);
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.client.renderer.texture;
 import java.util.HashMap;
 import java.util.Map;
 
+import launcher.Trace;
+
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {
@@ -12,6 +14,7 @@ public class TextureManager {
 
     public void register(ResourceLocation path, AbstractTexture texture) {
         byPath.put(path, texture);
+        Trace.note("texture register " + path);
     }
 
     public AbstractTexture getTexture(ResourceLocation path) {
