@@ -15,6 +15,7 @@ public class Camera {
     private Vec3 position = Vec3.ZERO;
     private final Quaternionf rotation = new Quaternionf();
     private Entity entity;
+    private boolean detached;
     private FogType fluidInCamera = FogType.NONE;
     private float yRot;
     private float xRot;
@@ -22,6 +23,7 @@ public class Camera {
     /** At the entity's eyes, turned the entity's way; detached is third person, reverse its front view. */
     public void setup(Level level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
         this.entity = entity;
+        this.detached = detached;
         position = entity.getEyePosition(partialTick);
         setRotation(entity.getViewYRot(partialTick), entity.getViewXRot(partialTick));
         Trace.note(String.format(Locale.ROOT, "camera %s yaw %.2f pitch %.2f",
@@ -53,5 +55,9 @@ public class Camera {
 
     public void setFluidInCamera(FogType fluid) {
         fluidInCamera = fluid;
+    }
+
+    public boolean isDetached() {
+        return detached;
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.Entity;
 
 /** Keeps the emitters asked for until the engine's next tick, noting them in each frame meanwhile. */
 public class ParticleEngine {
+    private final List<Particle> particles = new ArrayList<>();
     private int trackingEmitters;
     private final List<String> emitters = new ArrayList<>();
 
@@ -22,12 +23,28 @@ public class ParticleEngine {
         return trackingEmitters;
     }
 
+    /** Particles age; those past their lifetime go; emitters last until the next tick. */
     public void tick() {
         emitters.clear();
+        particles.removeIf(p -> !p.tick());
     }
 
-    /** Drawn with the level: notes each live emitter. */
-    public void render() {
+    /** Drawn with the level: notes each live emitter and how many particles there are, if any. */
+    public void render(float partialTick) {
         emitters.forEach(Trace::note);
+        if (!particles.isEmpty()) {
+            Trace.note("particles " + particles.size());
+        }
+    }
+
+    public Particle createParticle(ParticleOptions options, double x, double y, double z, double dx, double dy,
+                                   double dz) {
+        Particle p = new Particle(x, y, z);
+        add(p);
+        return p;
+    }
+
+    public void add(Particle particle) {
+        particles.add(particle);
     }
 }

@@ -30,6 +30,7 @@ public class GameRenderer {
     private final Camera mainCamera = new Camera();
     private final LightTexture lightTexture = new LightTexture();
     private final OverlayTexture overlayTexture = new OverlayTexture();
+    private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
 
     public static ShaderInstance getPositionColorShader() {
         return POSITION_COLOR;
@@ -57,6 +58,7 @@ public class GameRenderer {
 
     public void tick() {
         tickFov();
+        itemInHandRenderer.tick();
     }
 
     /** The modifier follows the player's FOV modifier (speed, sprinting) each tick. */
@@ -116,11 +118,16 @@ public class GameRenderer {
         Trace.note(String.format(Locale.ROOT, "fov %.2f projection %.4f %.4f", fov, projection.m00(), projection.m11()));
         Trace.note(String.format(Locale.ROOT, "player yaw %.2f pitch %.2f", mc.player.getYRot(), mc.player.getXRot()));
         PoseStack pose = new PoseStack();
+        boolean firstPerson = cameraType.isFirstPerson();
         bobHurt(pose, partialTick);
         Matrix4f view = new Matrix4f(pose.last().pose())
             .rotate(mainCamera.rotation().conjugate(new Quaternionf()));
         mc.levelRenderer.renderLevel(delta, true, mainCamera, this, lightTexture, view, projection);
-        if (cameraType.isFirstPerson()) {
+        if (firstPerson && mc.player != null) {
+            itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), new MultiBufferSource.BufferSource(),
+                mc.player, LightTexture.FULL_BRIGHT);
+        }
+        if (firstPerson) {
             ScreenEffectRenderer.renderScreenEffect(mc, pose);
         }
     }

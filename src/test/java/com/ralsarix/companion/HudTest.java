@@ -241,8 +241,8 @@ class HudTest {
         Modules.get("fullbright").toggle();
         long born = System.currentTimeMillis();
         assertTrue(game.run("tick 3", "frame").contains(title));
-        // Gone once the frame draws nothing: no HUD module is on here.
-        while (!game.run("frame").isEmpty()) {
+        // Gone once the frame no longer draws its title.
+        while (game.run("frame").contains(title)) {
             assertTrue(System.currentTimeMillis() - born < 3000, "still shown");
             Thread.sleep(20);
         }
