@@ -5,8 +5,8 @@ import com.ralsarix.companion.core.HudModule;
 import com.ralsarix.companion.core.Setting;
 import com.ralsarix.companion.gui.Anim;
 import com.ralsarix.companion.gui.Draw;
-import com.ralsarix.companion.gui.SmoothFont;
 import com.ralsarix.companion.gui.MenuTheme;
+import com.ralsarix.companion.gui.SmoothFont;
 import com.ralsarix.companion.hud.HudStyle;
 
 import java.time.LocalTime;
