@@ -108,7 +108,6 @@ public class Minecraft {
     /** One client tick (20 a second): the player moves by its motion, its effects run down, the world's clock runs. */
     public void tick() {
         if (player != null && level != null) {
-            tickEntities();
             player.setOldPosAndRot();
             Vec3 m = player.getDeltaMovement();
             player.setPos(player.getX() + m.x, player.getY() + m.y, player.getZ() + m.z);
@@ -132,6 +131,8 @@ public class Minecraft {
                 }
                 player.swing(InteractionHand.MAIN_HAND);
             }
+            // Then the entities tick: a swing begun by a click is one tick on.
+            tickEntities();
         }
     }
 
@@ -167,8 +168,6 @@ public class Minecraft {
             Trace.note("framerate limit " + limit);
         }
     }
-
-    /** The attack key swings the main hand. */
 
     private void tickEntities() {
         for (Entity e : level.entities) {

@@ -241,8 +241,9 @@ class HudTest {
         Modules.get("fullbright").toggle();
         long born = System.currentTimeMillis();
         assertTrue(game.run("tick 3", "frame").contains(title));
-        // Gone once the frame no longer draws its title.
-        while (game.run("frame").contains(title)) {
+        // Gone once the frame draws no text or mesh at all (no HUD module is on here): its title fades out
+        // before the popup has slid off the edge and is dropped.
+        while (count(game.run("frame"), "^(text|mesh) ") > 0) {
             assertTrue(System.currentTimeMillis() - born < 3000, "still shown");
             Thread.sleep(20);
         }

@@ -93,11 +93,13 @@ class ItemsTest {
             last = new float[][]{air, ground};
         }
         Items.DROPPED.mode.set("flat2d");
+        game.run("player look 0 0");
         float[] flat = pose(lines("item GROUND").get(0));
-        // the camera's facing, not the item's own, and the depth squashed to 2%
-        assertEquals(1f, flat[0], 1e-3);
+        // the camera's facing, not the item's own, and the depth squashed to 2%: at yaw 0 the camera looks
+        // to +z, so the card's x runs along its right (-x) and its depth back to the camera (-z)
+        assertEquals(-1f, flat[0], 1e-3);
         assertEquals(1f, flat[4], 1e-3);
-        assertEquals(0.02f, flat[8], 1e-3);
+        assertEquals(-0.02f, flat[8], 1e-3);
         Items.DROPPED.setEnabled(false);
     }
 

@@ -52,11 +52,21 @@ class MenuTest {
         return out;
     }
 
-    /** Frames for at least 0.7 s, so fades, slides and the card stagger settle. */
+    /**
+     * Frames until the menu's animations have run at least 0.7 s, so fades, slides and the card stagger settle.
+     * Their clock steps each frame by the time since the last one, but at most 0.1 s: under load it falls behind
+     * the wall clock, so the steps are summed here, each capped a little lower, the first (unknown) one not counted.
+     */
     private static void settle() {
-        long end = System.currentTimeMillis() + 700;
-        for (int i = 0; i < 8 || System.currentTimeMillis() < end; i++) {
+        double ran = 0;
+        long last = 0;
+        for (int i = 0; i < 8 || ran < 0.7; i++) {
             run("frame");
+            long now = System.nanoTime();
+            if (i > 0) {
+                ran += Math.min(0.09, (now - last) / 1e9);
+            }
+            last = now;
         }
     }
 
