@@ -12,10 +12,6 @@ import org.lwjgl.glfw.GLFW;
 public class KeyboardHandler {
     private final Set<Integer> held = new HashSet<>();
 
-    public boolean isHeld(int key) {
-        return held.contains(key);
-    }
-
     public void keyPress(long window, int key, int scancode, int action, int mods) {
         Minecraft mc = Minecraft.getInstance();
         boolean press = action != GLFW.GLFW_RELEASE;

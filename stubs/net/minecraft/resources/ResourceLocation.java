@@ -20,10 +20,6 @@ public final class ResourceLocation {
         return new ResourceLocation(DEFAULT_NAMESPACE, path);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

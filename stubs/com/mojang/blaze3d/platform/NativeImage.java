@@ -51,8 +51,4 @@ public class NativeImage {
                        boolean autoClose) {
         uploads++;
     }
-
-    public int uploadCount() {
-        return uploads;
-    }
 }

@@ -98,10 +98,6 @@ public final class RenderSystem {
         textureMatrix.identity();
     }
 
-    public static Matrix4f getTextureMatrix() {
-        return new Matrix4f(textureMatrix);
-    }
-
     public static void activeTexture(int texture) {
         activeTexture = texture;
     }

@@ -36,10 +36,4 @@ public class FogRenderer {
     public static float[] fogColor() {
         return new float[]{fogRed, fogGreen, fogBlue};
     }
-
-    public static void setFogColor(float r, float g, float b) {
-        fogRed = r;
-        fogGreen = g;
-        fogBlue = b;
-    }
 }

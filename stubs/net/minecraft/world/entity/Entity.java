@@ -190,10 +190,6 @@ public class Entity {
         return inWater;
     }
 
-    public void setInWater(boolean inWater) {
-        this.inWater = inWater;
-    }
-
     public boolean isInvisible() {
         return invisible;
     }
@@ -226,18 +222,10 @@ public class Entity {
         return removed;
     }
 
-    public void discard() {
-        removed = true;
-    }
-
     // ---- identity ----
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public void setCustomName(Component name) {

@@ -7,10 +7,6 @@ public abstract class AbstractSelectionList<E> implements GuiEventListener {
     private double scrollAmount;
     protected int maxScroll;
 
-    public double getScrollAmount() {
-        return scrollAmount;
-    }
-
     public void setScrollAmount(double scrollAmount) {
         this.scrollAmount = scrollAmount;
     }

@@ -21,10 +21,6 @@ public class DynamicTexture extends AbstractTexture {
         return pixels;
     }
 
-    public void setPixels(NativeImage pixels) {
-        this.pixels = pixels;
-    }
-
     public void upload() {
         Trace.note("texture upload " + pixels.getWidth() + "x" + pixels.getHeight());
         pixels.upload(0, 0, 0, 0, 0, pixels.getWidth(), pixels.getHeight(), blur, false, mipmap, false);
