@@ -39,29 +39,4 @@ public class BufferBuilder implements VertexConsumer {
         vertexCount++;
         return this;
     }
-
-    @Override
-    public VertexConsumer setColor(int argb) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer setUv(float u, float v) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer setOverlay(int overlay) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer setLight(int light) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer setNormal(float x, float y, float z) {
-        return this;
-    }
 }

@@ -8,15 +8,26 @@ public interface VertexConsumer {
 
     VertexConsumer addVertex(float x, float y, float z);
 
-    VertexConsumer setColor(int argb);
+    // Only the vertex counts and positions are kept; the other attributes are dropped.
+    default VertexConsumer setColor(int argb) {
+        return this;
+    }
 
-    VertexConsumer setUv(float u, float v);
+    default VertexConsumer setUv(float u, float v) {
+        return this;
+    }
 
-    VertexConsumer setOverlay(int overlay);
+    default VertexConsumer setOverlay(int overlay) {
+        return this;
+    }
 
-    VertexConsumer setLight(int light);
+    default VertexConsumer setLight(int light) {
+        return this;
+    }
 
-    VertexConsumer setNormal(float x, float y, float z);
+    default VertexConsumer setNormal(float x, float y, float z) {
+        return this;
+    }
 
     default VertexConsumer addVertex(Matrix4f matrix, float x, float y, float z) {
         Vector3f v = matrix.transformPosition(x, y, z, new Vector3f());
