@@ -111,23 +111,21 @@ public class GameRenderer {
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
         lightTexture.updateLightTexture(partialTick);
         CameraType cameraType = mc.options.getCameraType();
+        boolean firstPerson = cameraType.isFirstPerson();
         mainCamera.setup(mc.level, mc.getCameraEntity() == null ? mc.player : mc.getCameraEntity(),
-            !cameraType.isFirstPerson(), cameraType == CameraType.THIRD_PERSON_FRONT, partialTick);
+            !firstPerson, cameraType == CameraType.THIRD_PERSON_FRONT, partialTick);
         double fov = getFov(mainCamera, partialTick, true);
         Matrix4f projection = getProjectionMatrix(fov);
         Trace.note(String.format(Locale.ROOT, "fov %.2f projection %.4f %.4f", fov, projection.m00(), projection.m11()));
         Trace.note(String.format(Locale.ROOT, "player yaw %.2f pitch %.2f", mc.player.getYRot(), mc.player.getXRot()));
         PoseStack pose = new PoseStack();
-        boolean firstPerson = cameraType.isFirstPerson();
         bobHurt(pose, partialTick);
         Matrix4f view = new Matrix4f(pose.last().pose())
             .rotate(mainCamera.rotation().conjugate(new Quaternionf()));
         mc.levelRenderer.renderLevel(delta, true, mainCamera, this, lightTexture, view, projection);
-        if (firstPerson && mc.player != null) {
+        if (firstPerson) {
             itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), new MultiBufferSource.BufferSource(),
                 mc.player, LightTexture.FULL_BRIGHT);
-        }
-        if (firstPerson) {
             ScreenEffectRenderer.renderScreenEffect(mc, pose);
         }
     }
