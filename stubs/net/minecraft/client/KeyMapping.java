@@ -27,7 +27,7 @@ public class KeyMapping implements Comparable<KeyMapping> {
     private final String name;
     private final InputConstants.Type type;
     private final String category;
-    private final int code;
+    private int code;
     private boolean isDown;
     private int clickCount;
 
@@ -67,6 +67,20 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return true;
     }
 
+    void setKey(int code) {
+        this.code = code;
+    }
+
+    /** The key code that saveString() writes as {@code saved}, or null for none. */
+    static Integer codeOf(String saved) {
+        for (int c = InputConstants.UNKNOWN.getValue(); c <= GLFW.GLFW_KEY_LAST; c++) {
+            if (("key.keyboard." + keyName(c)).equals(saved)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     public boolean isUnbound() {
         return code == InputConstants.UNKNOWN.getValue();
     }
@@ -82,16 +96,16 @@ public class KeyMapping implements Comparable<KeyMapping> {
     }
 
     public String saveString() {
-        return "key.keyboard." + keyName();
+        return "key.keyboard." + keyName(code);
     }
 
     public Component getTranslatedKeyMessage() {
-        String n = keyName();
+        String n = keyName(code);
         return Component.literal(n.length() == 1 ? n.toUpperCase(Locale.ROOT) : n);
     }
 
-    private String keyName() {
-        if (isUnbound()) {
+    private static String keyName(int code) {
+        if (code == InputConstants.UNKNOWN.getValue()) {
             return "unknown";
         }
         if ((code >= GLFW.GLFW_KEY_0 && code <= GLFW.GLFW_KEY_9) || (code >= GLFW.GLFW_KEY_A && code <= GLFW.GLFW_KEY_Z)) {

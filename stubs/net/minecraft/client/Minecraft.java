@@ -161,7 +161,7 @@ public class Minecraft {
     public void runFrame() {
         gameRenderer.render(new DeltaTracker(1.0f), true);
         window.updateDisplay();
-        // The frame rate is held to the limit; a new limit is noted.
+        // Frames are not held to the limit; the stand-in only notes a new one.
         int limit = getFramerateLimit();
         if (limit != appliedFramerateLimit) {
             appliedFramerateLimit = limit;

@@ -3,6 +3,12 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
 import net.minecraft.world.entity.HumanoidArm;
 
 import org.lwjgl.glfw.GLFW;
@@ -13,8 +19,8 @@ public class Options {
     public final KeyMapping keyDown = key("key.back", GLFW.GLFW_KEY_S, "key.categories.movement");
     public final KeyMapping keyRight = key("key.right", GLFW.GLFW_KEY_D, "key.categories.movement");
     public final KeyMapping keyJump = key("key.jump", GLFW.GLFW_KEY_SPACE, "key.categories.movement");
-    public final KeyMapping keyShift = key("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, "key.categories.movement");
-    public final KeyMapping keySprint = key("key.sprint", GLFW.GLFW_KEY_LEFT_CONTROL, "key.categories.movement");
+    public final KeyMapping keyShift = toggleKey("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, () -> toggleCrouch().get());
+    public final KeyMapping keySprint = toggleKey("key.sprint", GLFW.GLFW_KEY_LEFT_CONTROL, () -> toggleSprint().get());
     // Mouse buttons: the stand-in sets these directly, so they carry no key code.
     public final KeyMapping keyAttack = key("key.attack", InputConstants.UNKNOWN.getValue(), "key.categories.gameplay");
     public final KeyMapping keyUse = key("key.use", InputConstants.UNKNOWN.getValue(), "key.categories.gameplay");
@@ -39,7 +45,39 @@ public class Options {
         return new KeyMapping(name, InputConstants.Type.KEYSYM, code, category);
     }
 
+    /** A movement key that, while its toggle option is on, flips on each press and stays on release. */
+    private static KeyMapping toggleKey(String name, int code, BooleanSupplier toggle) {
+        return new KeyMapping(name, InputConstants.Type.KEYSYM, code, "key.categories.movement") {
+            @Override
+            public void setDown(boolean down) {
+                if (!toggle.getAsBoolean()) {
+                    super.setDown(down);
+                } else if (down) {
+                    super.setDown(!isDown());
+                }
+            }
+        };
+    }
+
+    /** Binds keys from options.txt in the game directory: lines key_<mapping name>:<saved key>; unknown names are skipped. */
     public void load() {
+        Path file = Minecraft.getInstance().gameDirectory.toPath().resolve("options.txt");
+        if (!Files.isRegularFile(file)) {
+            return;
+        }
+        try {
+            for (String line : Files.readAllLines(file)) {
+                int colon = line.indexOf(':');
+                Integer code = colon < 0 ? null : KeyMapping.codeOf(line.substring(colon + 1));
+                for (KeyMapping k : keyMappings) {
+                    if (code != null && line.substring(0, colon).equals("key_" + k.getName())) {
+                        k.setKey(code);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public OptionInstance<Integer> fov() {

@@ -18,11 +18,8 @@ import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 public class Screenshot {
-    private static String lastName;
-
     /** Reads the window's pixels and writes them as a PNG to screenshots/NAME under the game directory. */
     public static void grab(File gameDirectory, String name, RenderTarget target, Consumer<Component> callback) {
-        lastName = name;
         Window window = Minecraft.getInstance().getWindow();
         int w = window.getWidth(), h = window.getHeight();
         ByteBuffer pixels = BufferUtils.createByteBuffer(w * h * 4);
@@ -42,9 +39,5 @@ public class Screenshot {
         } catch (IOException e) {
             callback.accept(Component.literal("Couldn't save screenshot: " + e.getMessage()));
         }
-    }
-
-    public static String lastName() {
-        return lastName;
     }
 }

@@ -20,7 +20,6 @@ public class RenderTarget {
     public int height;
     public final boolean useDepth;
     private final int colorTextureId = nextTextureId++;
-    private final float[] clearChannels = {1f, 1f, 1f, 0f};
 
     public RenderTarget(boolean useDepth) {
         this.useDepth = useDepth;
@@ -32,14 +31,6 @@ public class RenderTarget {
     }
 
     public void setClearColor(float r, float g, float b, float a) {
-        clearChannels[0] = r;
-        clearChannels[1] = g;
-        clearChannels[2] = b;
-        clearChannels[3] = a;
-    }
-
-    public float[] getClearColor() {
-        return clearChannels.clone();
     }
 
     public void clear(boolean clearError) {

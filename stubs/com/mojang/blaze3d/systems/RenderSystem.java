@@ -17,15 +17,10 @@ public final class RenderSystem {
     /** Per texture unit: a ResourceLocation or an Integer texture id. */
     private static final Object[] shaderTextures = new Object[12];
     private static final float[] shaderColor = {1f, 1f, 1f, 1f};
-    private static final float[] clearColor = {0f, 0f, 0f, 0f};
     private static float shaderFogStart;
     private static float shaderFogEnd;
     private static final Matrix4f textureMatrix = new Matrix4f();
-    private static int activeTexture;
     private static boolean blend;
-    private static boolean depthTest;
-    private static boolean depthMask = true;
-    private static boolean cull = true;
     private static int blendSrc = GlStateManager.SourceFactor.SRC_ALPHA.value;
     private static int blendDst = GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA.value;
 
@@ -64,14 +59,6 @@ public final class RenderSystem {
     }
 
     public static void clearColor(float r, float g, float b, float a) {
-        clearColor[0] = r;
-        clearColor[1] = g;
-        clearColor[2] = b;
-        clearColor[3] = a;
-    }
-
-    public static float[] getClearColor() {
-        return clearColor.clone();
     }
 
     public static void setShaderFogStart(float start) {
@@ -99,7 +86,6 @@ public final class RenderSystem {
     }
 
     public static void activeTexture(int texture) {
-        activeTexture = texture;
     }
 
     public static void enableBlend() {
@@ -143,18 +129,14 @@ public final class RenderSystem {
     }
 
     public static void enableDepthTest() {
-        depthTest = true;
     }
 
     public static void depthMask(boolean mask) {
-        depthMask = mask;
     }
 
     public static void enableCull() {
-        cull = true;
     }
 
     public static void disableCull() {
-        cull = false;
     }
 }

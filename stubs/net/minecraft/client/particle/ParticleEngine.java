@@ -11,16 +11,10 @@ import net.minecraft.world.entity.Entity;
 /** Keeps the emitters asked for until the engine's next tick, noting them in each frame meanwhile. */
 public class ParticleEngine {
     private final List<Particle> particles = new ArrayList<>();
-    private int trackingEmitters;
     private final List<String> emitters = new ArrayList<>();
 
     public void createTrackingEmitter(Entity entity, ParticleOptions particle) {
-        trackingEmitters++;
         emitters.add("emitter " + particle + " on " + entity.getDisplayName().getString());
-    }
-
-    public int trackingEmitters() {
-        return trackingEmitters;
     }
 
     /** Particles age; those past their lifetime go; emitters last until the next tick. */

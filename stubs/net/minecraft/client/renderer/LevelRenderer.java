@@ -29,8 +29,6 @@ public class LevelRenderer {
 
     /** Render distance in blocks used for fog. */
     public float renderDistance = 192f;
-    /** Colour (r, g, b, a) of the last renderShape call, null before the first one. */
-    public static float[] lastShapeColor;
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
 
     public void renderLevel(DeltaTracker delta, boolean renderBlockOutline, Camera camera,
@@ -107,7 +105,6 @@ public class LevelRenderer {
 
     private static void renderShape(PoseStack pose, VertexConsumer consumer, VoxelShape shape,
                                     double x, double y, double z, float r, float g, float b, float a) {
-        lastShapeColor = new float[]{r, g, b, a};
         Trace.note("outline " + r + " " + g + " " + b + " " + a);
     }
 

@@ -36,7 +36,7 @@ class BridgeAndSaveTest {
         listener.setSoTimeout(10_000);
         System.setProperty("overdose.bridge.port", String.valueOf(listener.getLocalPort()));
         System.setProperty("overdose.bridge.token", "tok-42");
-        game = Game.start("fabric");
+        game = Game.start("fabric", "key_overdose.key.fullbright:key.keyboard.b");
     }
 
     @AfterAll
@@ -111,14 +111,13 @@ class BridgeAndSaveTest {
         boolean fullbright = Fullbright.INSTANCE.enabled();
 
         // In a world (its first, slow frames past), F9 hides the HUD; 0.5 s later the Fullbright
-        // key (pressed as its binding would) toggles.
+        // key (bound to B) toggles.
         game.run("world", "tick 20");
         game.run("key F9", "tick");
         Thread.sleep(500);
         game.run("tick");
         assertFalse(Files.exists(file));
-        Keybinds.FULLBRIGHT.click();
-        game.run("tick");
+        game.run("key B", "tick");
         // A second after the first change but not after the last: still nothing written.
         Thread.sleep(600);
         game.run("tick");

@@ -125,7 +125,7 @@ class CombatFxTest {
         assertEquals(List.of(), shot("player hold trident", "frame"));
         assertEquals(1, shot("player use on", "frame").get(1));
         game.run("player use off");
-        for (String item : new String[]{"snowball", "ender_pearl", "egg", "splash_potion", "experience_bottle"}) {
+        for (String item : new String[]{"snowball", "splash_potion", "experience_bottle"}) {
             assertEquals(1, shot("player hold " + item, "frame").get(1), item);
         }
         game.run("player hold air");

@@ -16,10 +16,12 @@ public final class Game {
     private Game() {
     }
 
-    public static Launcher start(String loader) throws Exception {
+    /** Starts with these lines as the game's options.txt, or with none. */
+    public static Launcher start(String loader, String... options) throws Exception {
         for (String f : new String[]{"overdose-companion.json", "overdose-companion.properties"}) {
             Files.deleteIfExists(Path.of("config", f));
         }
+        Files.write(Path.of("options.txt"), java.util.List.of(options));
         PrintStream out = System.out, err = System.err;
         System.setOut(new PrintStream(new Tee(out), true, "UTF-8"));
         System.setErr(new PrintStream(new Tee(err), true, "UTF-8"));

@@ -232,11 +232,14 @@ class ItemsTest {
         game.run("tick");
         assertEquals(Arrays.asList(true, true), Arrays.asList(game.mc.options.toggleSprint().get(),
             game.mc.options.toggleCrouch().get()));
-        String out = game.run("hold LEFT_CONTROL", "frame");
+        // Toggled: a tap of each key latches it, a second tap ends it.
+        String out = game.run("key LEFT_CONTROL", "frame");
         assertTrue(out.contains("SPRINT"), out);
-        out = game.run("hold LEFT_SHIFT", "frame");
+        out = game.run("key LEFT_SHIFT", "frame");
         assertTrue(out.contains("SNEAK") && !out.contains("SPRINT"), out);
-        game.run("release LEFT_SHIFT", "release LEFT_CONTROL");
+        out = game.run("key LEFT_SHIFT", "frame");
+        assertTrue(out.contains("SPRINT") && !out.contains("SNEAK"), out);
+        assertFalse(game.run("key LEFT_CONTROL", "frame").contains("SPRINT"));
         ts.setEnabled(false);
         assertEquals(Arrays.asList(false, false), Arrays.asList(game.mc.options.toggleSprint().get(),
             game.mc.options.toggleCrouch().get()));

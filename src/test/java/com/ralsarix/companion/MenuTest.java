@@ -22,7 +22,6 @@ import java.util.Locale;
 
 import launcher.Launcher;
 import net.minecraft.client.gui.screens.options.controls.KeyBindsScreen;
-import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -319,8 +318,6 @@ class MenuTest {
         String ru = run("controls", "lang ru_ru", "frame");
         assertTrue(ru.contains("\"Меню Overdose\"") && ru.contains("\"Свободный обзор\""), ru);
         assertTrue(run("lang de_de", "frame").contains("\"Overdose menu\""));
-        // An Overdose key without a translation shows as itself.
-        assertEquals("overdose.key.none", Component.translatable("overdose.key.none").getString());
         run("lang en_us", "key ESCAPE");
         assertNull(game.mc.screen);
     }

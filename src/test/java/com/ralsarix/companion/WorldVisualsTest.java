@@ -29,7 +29,8 @@ class WorldVisualsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        game = Game.start("fabric");
+        game = Game.start("fabric", "key_overdose.key.fullbright:key.keyboard.b",
+            "key_overdose.key.zoom:key.keyboard.bogus");
         game.run("world", "tick");
     }
 
@@ -81,13 +82,11 @@ class WorldVisualsTest {
     void fullbrightKeyRaisesGammaSmoothlyToStrengthMaxAndBack() throws Exception {
         Fullbright.INSTANCE.strength.set(50.0);
         assertEquals(0.5f, used(frame(), "gamma")[0]);
-        Keybinds.FULLBRIGHT.click();
-        game.run("tick");
+        game.run("key B", "tick");
         assertTrue(Fullbright.INSTANCE.enabled());
         // 50% strength: 1 + 14 * 0.5 = 8.
         assertSmooth(gammaUntil(8f), 0.5f, 8f);
-        Keybinds.FULLBRIGHT.click();
-        game.run("tick");
+        game.run("key B", "tick");
         assertFalse(Fullbright.INSTANCE.enabled());
         assertSmooth(gammaUntil(0.5f), 8f, 0.5f);
         assertEquals(0.5, game.mc.options.gamma().get());
