@@ -69,8 +69,12 @@ public class Options {
             for (String line : Files.readAllLines(file)) {
                 int colon = line.indexOf(':');
                 Integer code = colon < 0 ? null : KeyMapping.codeOf(line.substring(colon + 1));
+                if (code == null) {
+                    continue;
+                }
+                String name = line.substring(0, colon);
                 for (KeyMapping k : keyMappings) {
-                    if (code != null && line.substring(0, colon).equals("key_" + k.getName())) {
+                    if (name.equals("key_" + k.getName())) {
                         k.setKey(code);
                     }
                 }
