@@ -1063,7 +1063,7 @@ public final class MenuScreen extends Screen
         if (!searchFocused && Keybinds.MENU.matches(key, scan)) { onClose(); return true; }
         // Key code 70 is F. Ctrl+F also leaves the settings page, so the search results are
         // visible.
-        if (hasControlDown() && key == 70) { searchFocused = true; page = null; return true; }
+        if (hasControlDown() && key == 70) { searchFocused = true; page = null; picking = null; return true; }
         return super.keyPressed(key, scan, mods);
     }
 
@@ -1078,6 +1078,7 @@ public final class MenuScreen extends Screen
             if (!Character.isLetterOrDigit(ch)) return false;
             searchFocused = true;
             page = null;
+            picking = null;
         }
         // The query is capped at 32 characters, and control characters below space are dropped.
         if (query.length() < 32 && ch >= 32) { query = query + ch; listChanged(); }

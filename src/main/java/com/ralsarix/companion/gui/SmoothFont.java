@@ -296,7 +296,12 @@ public final class SmoothFont {
                 boolean ok = STBTruetype.stbtt_PackFontRanges(pc, font, 0, ranges);
                 STBTruetype.stbtt_PackEnd(pc);
                 if (ok) break;
-                if (size >= 2048) throw new IOException("атлас шрифта не поместился");
+                if (size >= 2048) {
+                    // The bitmap and char buffers are outside the stack: freed before the throw.
+                    MemoryUtil.memFree(bitmap);
+                    for (STBTTPackedchar.Buffer cb : chars) cb.free();
+                    throw new IOException("атлас шрифта не поместился");
+                }
                 size *= 2;
             }
             // Glyph offsets stay in device pixels, while UVs are divided by the final atlas side

@@ -56,9 +56,13 @@ public final class HudStyle extends Module {
     }
 
     public static void draw(GuiGraphics g, Font f, String s, int x, int y, int color) {
-        // The smooth path ignores the shadow setting and draws half a pixel higher.
+        draw(g, f, s, x, y, color, shadow());
+    }
+
+    public static void draw(GuiGraphics g, Font f, String s, int x, int y, int color, boolean shadow) {
+        // The smooth path ignores the shadow flag and draws half a pixel higher.
         if (smooth()) SmoothFont.draw(g, s, x, y - 0.5f, 9, color, SmoothFont.Weight.MEDIUM);
-        else g.drawString(f, s, x, y, color, shadow());
+        else g.drawString(f, s, x, y, color, shadow);
     }
 
     public static boolean shadow() {

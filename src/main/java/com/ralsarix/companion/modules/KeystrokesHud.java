@@ -76,11 +76,11 @@ public final class KeystrokesHud extends HudModule {
         if (sub == null) {
             // The single label is centred vertically; the +1 nudges it down a pixel.
             HudStyle.draw(g, f, label, x + (w - HudStyle.width(f, label)) / 2,
-                    y + (h - f.lineHeight) / 2 + 1, fg);
+                    y + (h - f.lineHeight) / 2 + 1, fg, shadow);
         } else {
-            HudStyle.draw(g, f, label, x + (w - HudStyle.width(f, label)) / 2, y + 4, fg);
+            HudStyle.draw(g, f, label, x + (w - HudStyle.width(f, label)) / 2, y + 4, fg, shadow);
             HudStyle.draw(g, f, sub, x + (w - HudStyle.width(f, sub)) / 2,
-                    y + 4 + f.lineHeight + 1, fg);
+                    y + 4 + f.lineHeight + 1, fg, shadow);
         }
     }
 

@@ -32,7 +32,7 @@ public final class SpeedHud extends TextHud {
         Player p = Minecraft.getInstance().player;
         // Samples are discarded while there is no player, so the next world starts a fresh
         // average.
-        if (p == null) { filled = 0; speed = 0; return; }
+        if (p == null) { filled = 0; idx = 0; speed = 0; return; }
 
         double dx = p.getX() - p.xo;
         double dz = p.getZ() - p.zo;
