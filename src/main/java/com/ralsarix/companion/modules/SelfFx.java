@@ -111,9 +111,9 @@ public final class SelfFx {
             // 0.575 gives 0.5.
             float fade = k < 0.15f ? k / 0.15f : 1f - (k - 0.15f) / 0.85f;
             // Three layers: a wide faint halo, the body, and a white core.
-            Glow.orb(o.x, o.y, o.z, o.size * 2.6f, Glow.a(o.color, 0.22f * fade));
-            Glow.orb(o.x, o.y, o.z, o.size, Glow.a(o.color, 0.95f * fade));
-            Glow.orb(o.x, o.y, o.z, o.size * 0.35f, Glow.a(0xFFFFFF, 0.80f * fade));
+            Glow.orb(o.x, o.y, o.z, o.size * 2.6f, Glow.withAlpha(o.color, 0.22f * fade));
+            Glow.orb(o.x, o.y, o.z, o.size, Glow.withAlpha(o.color, 0.95f * fade));
+            Glow.orb(o.x, o.y, o.z, o.size * 0.35f, Glow.withAlpha(0xFFFFFF, 0.80f * fade));
         }
         Glow.end(Glow.ORB);
     }
@@ -178,9 +178,9 @@ public final class SelfFx {
                     // linearly.
                     float fade = (1f - tt) * (tt < 0.1f ? tt / 0.1f : 1f);
                     Glow.ring(c[0], c[1], c[2], r, 0.22f,
-                            Glow.a(c1, 0.25f * fade), Glow.a(c2, 0.25f * fade), phase);
+                            Glow.withAlpha(c1, 0.25f * fade), Glow.withAlpha(c2, 0.25f * fade), phase);
                     Glow.ring(c[0], c[1], c[2], r, 0.05f,
-                            Glow.a(c1, 0.95f * fade), Glow.a(c2, 0.95f * fade), phase);
+                            Glow.withAlpha(c1, 0.95f * fade), Glow.withAlpha(c2, 0.95f * fade), phase);
                 }
             }
             Glow.end(Glow.BEAM);
@@ -247,13 +247,13 @@ public final class SelfFx {
                             float a = 0.9f - j * 0.2f;
                             Glow.beam(new Vec3(prev[0], prev[1] + y, prev[2]),
                                     new Vec3(q[0], q[1] + y, q[2]), 0.09f,
-                                    Glow.a(c1, a * k1 * 0.6f), Glow.a(c2, a * k2 * 0.6f));
+                                    Glow.withAlpha(c1, a * k1 * 0.6f), Glow.withAlpha(c2, a * k2 * 0.6f));
                         }
                     } else {
                         Vec3 a = new Vec3(prev[0], prev[1] + h, prev[2]);
                         Vec3 b = new Vec3(q[0], q[1] + h, q[2]);
-                        Glow.beam(a, b, 0.28f, Glow.a(c1, 0.22f * k1), Glow.a(c2, 0.22f * k2));
-                        Glow.beam(a, b, 0.06f, Glow.a(c1, 0.95f * k1), Glow.a(c2, 0.95f * k2));
+                        Glow.beam(a, b, 0.28f, Glow.withAlpha(c1, 0.22f * k1), Glow.withAlpha(c2, 0.22f * k2));
+                        Glow.beam(a, b, 0.06f, Glow.withAlpha(c1, 0.95f * k1), Glow.withAlpha(c2, 0.95f * k2));
                     }
                 }
                 prev = q;
@@ -289,9 +289,9 @@ public final class SelfFx {
             WorldFx.begin();
             for (int i = 0; i < seg; i++) {
                 double a1 = Math.PI * 2 * i / seg, a2 = Math.PI * 2 * (i + 1) / seg;
-                int rim1 = Glow.a(Anim.lerpColor(c1, c2, (float) (0.5 + 0.5 * Math.sin(a1 + phase))), 0.45f);
-                int rim2 = Glow.a(Anim.lerpColor(c1, c2, (float) (0.5 + 0.5 * Math.sin(a2 + phase))), 0.45f);
-                WorldFx.tri(pos.x, top + h, pos.z, Glow.a(c1, 0.20f),
+                int rim1 = Glow.withAlpha(Anim.lerpColor(c1, c2, (float) (0.5 + 0.5 * Math.sin(a1 + phase))), 0.45f);
+                int rim2 = Glow.withAlpha(Anim.lerpColor(c1, c2, (float) (0.5 + 0.5 * Math.sin(a2 + phase))), 0.45f);
+                WorldFx.tri(pos.x, top + h, pos.z, Glow.withAlpha(c1, 0.20f),
                         pos.x + Math.cos(a1) * r, top, pos.z + Math.sin(a1) * r, rim1,
                         pos.x + Math.cos(a2) * r, top, pos.z + Math.sin(a2) * r, rim2);
             }
@@ -299,8 +299,8 @@ public final class SelfFx {
 
             // Обод — переливается по кругу.
             Glow.begin();
-            Glow.ring(pos.x, top, pos.z, r, 0.16f, Glow.a(c1, 0.30f), Glow.a(c2, 0.30f), phase);
-            Glow.ring(pos.x, top, pos.z, r, 0.035f, Glow.a(c1, 1f), Glow.a(c2, 1f), phase);
+            Glow.ring(pos.x, top, pos.z, r, 0.16f, Glow.withAlpha(c1, 0.30f), Glow.withAlpha(c2, 0.30f), phase);
+            Glow.ring(pos.x, top, pos.z, r, 0.035f, Glow.withAlpha(c1, 1f), Glow.withAlpha(c2, 1f), phase);
             Glow.end(Glow.BEAM);
         }
     }
@@ -398,9 +398,9 @@ public final class SelfFx {
                 float flick = 0.7f + 0.3f * (float) Math.sin(t * 4 + ph * 5);
                 int col = Anim.lerpColor(c1, c2, (float) f[6]);
                 float s = 0.085f * size.f();
-                Glow.orb(f[0], f[1], f[2], s * 3.2f, Glow.a(col, 0.30f * fade * flick));
-                Glow.orb(f[0], f[1], f[2], s, Glow.a(col, fade * flick));
-                Glow.orb(f[0], f[1], f[2], s * 0.35f, Glow.a(0xFFFFFF, 0.80f * fade * flick));
+                Glow.orb(f[0], f[1], f[2], s * 3.2f, Glow.withAlpha(col, 0.30f * fade * flick));
+                Glow.orb(f[0], f[1], f[2], s, Glow.withAlpha(col, fade * flick));
+                Glow.orb(f[0], f[1], f[2], s * 0.35f, Glow.withAlpha(0xFFFFFF, 0.80f * fade * flick));
             }
             Glow.end(Glow.ORB);
         }
@@ -435,8 +435,8 @@ public final class SelfFx {
                 // Кольцо переливается и плавно «дышит» по высоте тела.
                 double y = pos.y + t.getBbHeight() * (0.5 + 0.45 * Math.sin(time * 2.2));
                 double r = t.getBbWidth() * 0.75 + 0.15;
-                Glow.ring(pos.x, y, pos.z, r, 0.18f, Glow.a(c1, 0.30f), Glow.a(c2, 0.30f), time * 2);
-                Glow.ring(pos.x, y, pos.z, r, 0.04f, Glow.a(c1, 1f), Glow.a(c2, 1f), time * 2);
+                Glow.ring(pos.x, y, pos.z, r, 0.18f, Glow.withAlpha(c1, 0.30f), Glow.withAlpha(c2, 0.30f), time * 2);
+                Glow.ring(pos.x, y, pos.z, r, 0.04f, Glow.withAlpha(c1, 1f), Glow.withAlpha(c2, 1f), time * 2);
             } else {
                 // Треугольник из тройки бимов: контур с объёмом.
                 // Над головой, медленно поворачивается и чуть покачивается.
@@ -455,8 +455,8 @@ public final class SelfFx {
                 for (int i = 0; i < 3; i++) {
                     // (i + 1) % 3 closes the triangle back to vertex 0.
                     Vec3 a = v[i], b = v[(i + 1) % 3];
-                    Glow.beam(a, b, 0.14f, Glow.a(c1, 0.30f), Glow.a(c2, 0.30f));
-                    Glow.beam(a, b, 0.035f, Glow.a(c1, 1f), Glow.a(c2, 1f));
+                    Glow.beam(a, b, 0.14f, Glow.withAlpha(c1, 0.30f), Glow.withAlpha(c2, 0.30f));
+                    Glow.beam(a, b, 0.035f, Glow.withAlpha(c1, 1f), Glow.withAlpha(c2, 1f));
                 }
             }
             Glow.end(Glow.BEAM);

@@ -2,6 +2,8 @@ package com.ralsarix.companion.modules;
 
 import com.ralsarix.companion.core.Module;
 import com.ralsarix.companion.core.Setting;
+import com.ralsarix.companion.gui.Anim;
+import com.ralsarix.companion.render.Glow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +154,7 @@ public final class Trajectories extends Module {
 
         int c1 = m.color.argb(), c2 = m.color2.argb();
         int n = path.size();
-        com.ralsarix.companion.render.Glow.begin();
+        Glow.begin();
         for (int i = 1; i < n; i++) {
             // Segments whose end is within 0.6 blocks of the start are skipped so the beam does
             // not cover the player's view.
@@ -160,22 +162,22 @@ public final class Trajectories extends Module {
             // Colour fractions run from 0 at the first point to 1 at the last; n >= 2 is
             // guaranteed above, so n - 1 is never zero.
             float k1 = (float) (i - 1) / (n - 1), k2 = (float) i / (n - 1);
-            int a = com.ralsarix.companion.gui.Anim.lerpColor(c1, c2, k1);
-            int b = com.ralsarix.companion.gui.Anim.lerpColor(c1, c2, k2);
-            com.ralsarix.companion.render.Glow.beam(path.get(i - 1), path.get(i), 0.12f,
-                    com.ralsarix.companion.render.Glow.a(a, 0.22f), com.ralsarix.companion.render.Glow.a(b, 0.22f));
-            com.ralsarix.companion.render.Glow.beam(path.get(i - 1), path.get(i), 0.025f,
-                    com.ralsarix.companion.render.Glow.a(a, 0.95f), com.ralsarix.companion.render.Glow.a(b, 0.95f));
+            int a = Anim.lerpColor(c1, c2, k1);
+            int b = Anim.lerpColor(c1, c2, k2);
+            Glow.beam(path.get(i - 1), path.get(i), 0.12f,
+                    Glow.withAlpha(a, 0.22f), Glow.withAlpha(b, 0.22f));
+            Glow.beam(path.get(i - 1), path.get(i), 0.025f,
+                    Glow.withAlpha(a, 0.95f), Glow.withAlpha(b, 0.95f));
         }
         if (landing != null) {
             // The ring phase completes one full turn every 3 seconds.
             double phase = (System.currentTimeMillis() % 3000) / 3000.0 * Math.PI * 2;
             int ring = hitEntity ? 0xFFFF6B6B : c2;
-            com.ralsarix.companion.render.Glow.ring(landing.x, landing.y + 0.02, landing.z, 0.35, 0.14f,
-                    com.ralsarix.companion.render.Glow.a(ring, 0.30f), com.ralsarix.companion.render.Glow.a(c1, 0.30f), phase);
-            com.ralsarix.companion.render.Glow.ring(landing.x, landing.y + 0.02, landing.z, 0.35, 0.03f,
-                    com.ralsarix.companion.render.Glow.a(ring, 1f), com.ralsarix.companion.render.Glow.a(c1, 1f), phase);
+            Glow.ring(landing.x, landing.y + 0.02, landing.z, 0.35, 0.14f,
+                    Glow.withAlpha(ring, 0.30f), Glow.withAlpha(c1, 0.30f), phase);
+            Glow.ring(landing.x, landing.y + 0.02, landing.z, 0.35, 0.03f,
+                    Glow.withAlpha(ring, 1f), Glow.withAlpha(c1, 1f), phase);
         }
-        com.ralsarix.companion.render.Glow.end(com.ralsarix.companion.render.Glow.BEAM);
+        Glow.end(Glow.BEAM);
     }
 }

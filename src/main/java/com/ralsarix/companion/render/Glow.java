@@ -191,7 +191,7 @@ public final class Glow {
     }
 
     /** Цвет {@code rgb} с непрозрачностью {@code k} (0..1). */
-    public static int a(int rgb, float k) {
+    public static int withAlpha(int rgb, float k) {
         // k is clamped to 0..1 and the incoming alpha is discarded. Example: k = 0.5 gives alpha
         // 128.
         int a = Math.max(0, Math.min(255, Math.round(k * 255)));
