@@ -97,10 +97,10 @@ public final class Draw {
     /** UI scale times the current pose's x scale: GUI units to device pixels. */
     private static float deviceScale(GuiGraphics g) {
         // A zero x scale would make the 1/scale in begin() divide by zero, so it counts as 1.
-        float pose = g.pose().last().pose().m00();
+        float poseScale = g.pose().last().pose().m00();
         // Example: GUI scale 2 and pose scale 1.5 give 3 device pixels per GUI unit.
         return (float) Minecraft.getInstance().getWindow().getGuiScale()
-                * (pose == 0.0f ? 1.0f : pose);
+                * (poseScale == 0.0f ? 1.0f : poseScale);
     }
 
     private static void begin(GuiGraphics g, float scale) {

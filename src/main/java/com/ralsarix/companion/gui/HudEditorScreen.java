@@ -47,9 +47,9 @@ public final class HudEditorScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.fill(0, 0, width, height, Anim.fade(0x55060807, open));
-        int step = 16, g2 = Anim.fade(0x14EDF3ED, open);
-        for (int x = step; x < width; x += step) g.fill(x, 0, x + 1, height, g2);
-        for (int y = step; y < height; y += step) g.fill(0, y, width, y + 1, g2);
+        int step = 16, gridColor = Anim.fade(0x14EDF3ED, open);
+        for (int x = step; x < width; x += step) g.fill(x, 0, x + 1, height, gridColor);
+        for (int y = step; y < height; y += step) g.fill(0, y, width, y + 1, gridColor);
         g.fill(width / 2, 0, width / 2 + 1, height, Anim.fade(0x337C5CFF, open));
         g.fill(0, height / 2, width, height / 2 + 1, Anim.fade(0x337C5CFF, open));
     }
@@ -99,11 +99,11 @@ public final class HudEditorScreen extends Screen {
         String reset = Lang.get("overdose.editor.reset");
         // This geometry must match mouseClicked, or the clickable area and the drawn button will
         // not line up.
-        int rw = w8(reset) + 12, rx2 = (width - rw) / 2, ry = height - 18;
-        float rh = anim.get("reset", MenuScreen.in(mx, my, rx2, ry, rx2 + rw, ry + 13), 16);
-        Draw.rect(g, rx2, ry, rx2 + rw, ry + 13, 6.5f, Anim.lerpColor(0xD90D0E14, 0xFFFF6B6B, rh));
-        Draw.outline(g, rx2, ry, rx2 + rw, ry + 13, 6.5f, 0xFFFF6B6B);
-        SmoothFont.draw(g, reset, rx2 + 6, ry + 2.5f, 8, Anim.lerpColor(0xFFFF6B6B, 0xFFFFFFFF, rh),
+        int rw = w8(reset) + 12, rx = (width - rw) / 2, ry = height - 18;
+        float resetHv = anim.get("reset", MenuScreen.in(mx, my, rx, ry, rx + rw, ry + 13), 16);
+        Draw.rect(g, rx, ry, rx + rw, ry + 13, 6.5f, Anim.lerpColor(0xD90D0E14, 0xFFFF6B6B, resetHv));
+        Draw.outline(g, rx, ry, rx + rw, ry + 13, 6.5f, 0xFFFF6B6B);
+        SmoothFont.draw(g, reset, rx + 6, ry + 2.5f, 8, Anim.lerpColor(0xFFFF6B6B, 0xFFFFFFFF, resetHv),
                 SmoothFont.Weight.SEMIBOLD);
     }
 

@@ -392,10 +392,10 @@ public final class MenuScreen extends Screen
         renderHeader(g);
 
         // Page transition: 0 grid, 1 settings. Both fade and slide toward it.
-        float pt2 = Anim.easeOut(anim.get("page", page != null, 12F));
+        float pageT = Anim.easeOut(anim.get("page", page != null, 12F));
         if (page != null) lastPage = page;
-        if (pt2 < 0.999F) renderGrid(g, pt2);
-        if (pt2 > 0.001F && lastPage != null) renderPage(g, lastPage, pt2);
+        if (pageT < 0.999F) renderGrid(g, pageT);
+        if (pageT > 0.001F && lastPage != null) renderPage(g, lastPage, pageT);
 
         // The picker draws last, so during the current frame pickerDrawn is still false for
         // everything drawn before it, and last frame's value has been cleared.
@@ -769,10 +769,10 @@ public final class MenuScreen extends Screen
         {
             // Value pill on the right, label on the left, thin track under it.
             String v = n.display();
-            float vw = tw(v, FS_SMALL) + 10;
-            text(g, fit(label, FS, w - vw - 6), x, y + 2, softC);
-            Draw.rect(g, x + w - vw, y + 1, x + w, y + 12, 5.5F, c(onStrong));
-            text(g, v, x + w - vw + 5, y + 3, FS_SMALL, WHITE, SmoothFont.Weight.SEMIBOLD);
+            float valW = tw(v, FS_SMALL) + 10;
+            text(g, fit(label, FS, w - valW - 6), x, y + 2, softC);
+            Draw.rect(g, x + w - valW, y + 1, x + w, y + 12, 5.5F, c(onStrong));
+            text(g, v, x + w - valW + 5, y + 3, FS_SMALL, WHITE, SmoothFont.Weight.SEMIBOLD);
 
             // This assumes max > min; if they were equal, the division would give NaN.
             float t = (float) ((n.get().doubleValue() - n.min) / (n.max - n.min));
@@ -882,9 +882,9 @@ public final class MenuScreen extends Screen
         Draw.endBatch(g);
 
         // Cursors.
-        float mx = sx + sat * SQ, my = sy + (1 - val) * SQH;
-        Draw.circle(g, mx, my, 3.5F, WHITE);
-        Draw.circle(g, mx, my, 2.3F, 0xFF000000 | java.awt.Color.HSBtoRGB(hue, sat, val));
+        float cursorX = sx + sat * SQ, cursorY = sy + (1 - val) * SQH;
+        Draw.circle(g, cursorX, cursorY, 3.5F, WHITE);
+        Draw.circle(g, cursorX, cursorY, 2.3F, 0xFF000000 | java.awt.Color.HSBtoRGB(hue, sat, val));
         float hy = sy + hue * SQH;
         Draw.rect(g, sx + SQ + 4.5F, hy - 1.5F, sx + SQ + 17.5F, hy + 1.5F, 1.5F, WHITE);
 

@@ -109,13 +109,13 @@ public final class SmoothFont {
         float ascent, lineHeight;
     }
 
-    /** Ширина текста в GUI-единицах при кегле sizeKi. */
-    public static float width(String s, float sizeKi, Weight w) {
+    /** Ширина текста в GUI-единицах при кегле size. */
+    public static float width(String s, float size, Weight w) {
         float ds = deviceScale();
-        Atlas a = atlas(w, sizeKi, ds);
+        Atlas a = atlas(w, size, ds);
         // Fallback width scales the vanilla font, whose line is taken as 9 GUI units, to the
         // requested size.
-        if (a == null) return Minecraft.getInstance().font.width(s) * sizeKi / 9f;
+        if (a == null) return Minecraft.getInstance().font.width(s) * size / 9f;
         float px = 0f;
         for (int i = 0; i < s.length(); ) {
             int cp = s.codePointAt(i);
@@ -127,30 +127,29 @@ public final class SmoothFont {
         return px / ds;
     }
 
-    /** Отрисовать строку: левый верхний угол (xKi, yKi) в GUI-единицах, кегль sizeKi. */
-    public static void draw(GuiGraphics g, String s, float xKi, float yKi, float sizeKi,
+    /** Отрисовать строку: левый верхний угол (x, y) в GUI-единицах, кегль size. */
+    public static void draw(GuiGraphics g, String s, float x, float y, float size,
                             int argb, Weight w) {
         // Text with alpha below 4 is treated as invisible and skipped, as is an empty string.
         if ((argb >>> 24) < 4 || s.isEmpty()) return;
         // масштаб устройства: guiScale × масштаб текущей матрицы (m00),
         // чтобы атлас запекался под реальный размер в пикселях
-        float pose = g.pose().last().pose().m00();
+        float poseScale = g.pose().last().pose().m00();
         // A zero m00 falls back to factor 1 so the scale never becomes zero and the atlas size
         // stays valid.
-        float ds = deviceScale() * (pose == 0f ? 1f : pose);
-        Atlas a = atlas(w, sizeKi, ds);
+        float ds = deviceScale() * (poseScale == 0f ? 1f : poseScale);
+        Atlas a = atlas(w, size, ds);
         if (a == null) {
             // фолбэк: ванильный шрифт
             g.drawString(Minecraft.getInstance().font, s,
-                    Math.round(xKi), Math.round(yKi), argb, false);
+                    Math.round(x), Math.round(y), argb, false);
             return;
         }
         // перо и базовая линия — в пикселях устройства, округлены
-        float px = Math.round(xKi * ds);
+        float px = Math.round(x * ds);
         // Baseline sits ascent pixels below the top edge and is rounded so glyphs land on whole
         // device pixels.
-        float baseline = Math.round(yKi * ds + a.ascent);
-        float unit = ds;
+        float baseline = Math.round(y * ds + a.ascent);
 
         // В отложенном режиме quad'ы уходят в общий буфер атласа,
         // иначе — свой батч на вызов.
@@ -188,8 +187,8 @@ public final class SmoothFont {
                 float px0 = Math.round(px);
                 // Quad corners go back to GUI units by dividing by the same scale the pen was
                 // multiplied by.
-                float x0 = (px0 + gl.x0) / unit, x1 = (px0 + gl.x1) / unit;
-                float y0 = (baseline + gl.y0) / unit, y1 = (baseline + gl.y1) / unit;
+                float x0 = (px0 + gl.x0) / ds, x1 = (px0 + gl.x1) / ds;
+                float y0 = (baseline + gl.y0) / ds, y1 = (baseline + gl.y1) / ds;
                 b.addVertex(mat, x0, y0, 0f).setUv(gl.u0, gl.v0).setColor(argb);
                 b.addVertex(mat, x0, y1, 0f).setUv(gl.u0, gl.v1).setColor(argb);
                 b.addVertex(mat, x1, y1, 0f).setUv(gl.u1, gl.v1).setColor(argb);
@@ -215,11 +214,11 @@ public final class SmoothFont {
         return (float) Minecraft.getInstance().getWindow().getGuiScale();
     }
 
-    private static Atlas atlas(Weight w, float sizeKi, float ds) {
+    private static Atlas atlas(Weight w, float size, float ds) {
         if (broken) return null;
         // Atlas pixel size is the GUI size times the device scale, never below 6; e.g. size 9 at
         // guiScale 2 bakes a 18 px atlas, so each scale gets its own texture.
-        int px = Math.max(6, Math.round(sizeKi * ds));
+        int px = Math.max(6, Math.round(size * ds));
         // Cache key packs weight and pixel size into one int; it stays unique only while px is
         // below 10000, e.g. SEMIBOLD at 14 px gives 2*10000+14 = 20014.
         int key = w.ordinal() * 10000 + px;
