@@ -24,7 +24,7 @@ public final class Notifications extends Module {
     public final Setting.Num duration = add(new Setting.Num("notify_duration", 2.0, 1.0, 6.0, 0.5, " с"));
 
     /**
-     * One popup. x and y are animation state that render() mutates each frame.
+     * One popup. slide and y are animation state that render() mutates each frame.
      */
     private static final class Toast {
         final String title;
@@ -34,7 +34,7 @@ public final class Notifications extends Module {
          */
         final long born = System.currentTimeMillis();
         /** 0 — в ряду, 1 — ушло за правый край; y — плавно переезжает к своему слоту. */
-        float x = 1f, y = -1f;
+        float slide = 1f, y = -1f;
 
         Toast(String title, boolean on) {
             this.title = title;
@@ -87,13 +87,13 @@ public final class Notifications extends Module {
             Toast t = TOASTS.get(i);
             boolean leaving = now - t.born > life;
             // уходящее уезжает дальше за правый край, после чего удаляется
-            t.x = Anim.approach(t.x, leaving ? 1.2f : 0f, leaving ? 9f : 14f, dt);
+            t.slide = Anim.approach(t.slide, leaving ? 1.2f : 0f, leaving ? 9f : 14f, dt);
             float targetY = sh - 30 - slot * (h + gap);
             // y starts at -1, so a new popup snaps to its slot instead of sliding in.
             t.y = t.y < 0 ? targetY : Anim.approach(t.y, targetY, 14f, dt);
             // The popup approaches 1.2 but is removed past 1.15, so it is already off screen. A
             // removed popup frees its slot and the ones above slide down.
-            if (leaving && t.x >= 1.15f) {
+            if (leaving && t.slide >= 1.15f) {
                 TOASTS.remove(i);
                 continue;
             }
@@ -101,12 +101,12 @@ public final class Notifications extends Module {
             String state = Lang.get(t.on ? "overdose.menu.enabled" : "overdose.menu.disabled");
             float w = Math.max(110f, SmoothFont.width(t.title, size, SmoothFont.Weight.SEMIBOLD)
                 + SmoothFont.width(state, 7.5f, SmoothFont.Weight.MEDIUM) + 34f);
-            // x = 0 puts the right edge 8 px from the screen edge; x = 1 shifts it right by w +
-            // 12, fully past the edge.
-            float x = sw - 8 - w + t.x * (w + 12f);
+            // slide = 0 puts the right edge 8 px from the screen edge; slide = 1 shifts it right by
+            // w + 12, fully past the edge.
+            float x = sw - 8 - w + t.slide * (w + 12f);
             float y = t.y;
-            // Alpha is 1 at x = 0, 0 at x = 1, and stays 0 beyond.
-            float a = Math.max(0, 1f - Math.max(0, t.x)); // гаснет, уезжая
+            // Alpha is 1 at slide = 0, 0 at slide = 1, and stays 0 beyond.
+            float a = Math.max(0, 1f - Math.max(0, t.slide)); // гаснет, уезжая
 
             Draw.shadow(g, x, y, x + w, y + h, 8f, 6, 0.35f * a);
             Draw.gradientV(g, x, y, x + w, y + h, 8f, Anim.fade(0xFF23213A, 0.92f * a), Anim.fade(0xFF0C0C14, 0.95f * a));

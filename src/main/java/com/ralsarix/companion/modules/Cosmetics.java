@@ -194,8 +194,8 @@ public final class Cosmetics {
                     float v = y / (float) (H - 1);
                     // Feather width rises to full by about v 0.63 and then narrows toward the tip
                     // by up to 55%.
-                    float u0 = (float) (Math.sin(Math.min(1, v * 1.6) * Math.PI / 2) * (1 - .55 * v * v));
-                    float half = u0 * .5f;
+                    float width = (float) (Math.sin(Math.min(1, v * 1.6) * Math.PI / 2) * (1 - .55 * v * v));
+                    float half = width * .5f;
                     for (int x = 0; x < W; x++) {
                         float u = x / (float) (W - 1);
                         float d = Math.abs(u - .5f); // distance from the quill

@@ -187,7 +187,7 @@ public final class Items {
             if (OLD.swordsOnly.on() && !(stack.getItem() instanceof SwordItem)) return false;
 
             // This sign mirrors every sideways offset and yaw for the left arm.
-            int i = (arm == HumanoidArm.RIGHT) ? 1 : -1;
+            int side = (arm == HumanoidArm.RIGHT) ? 1 : -1;
             float s = (float) Math.sin(f * Math.PI); // rises and falls back over the swing
             // sqrt(f) reaches 0.5 at f = 0.25, so this curve peaks a quarter of the way through
             // the swing, where the other peaks at the halfway point.
@@ -195,34 +195,34 @@ public final class Items {
 
             switch (OLD.style.get()) {
                 case "smooth" -> { // a wide, gentle pass across your body
-                    pose.mulPose(Axis.YP.rotationDegrees(i * (45 - s * 25)));
-                    pose.mulPose(Axis.ZP.rotationDegrees(i * (s * -12)));
+                    pose.mulPose(Axis.YP.rotationDegrees(side * (45 - s * 25)));
+                    pose.mulPose(Axis.ZP.rotationDegrees(side * (s * -12)));
                     pose.mulPose(Axis.XP.rotationDegrees(sq * -55));
-                    pose.mulPose(Axis.YP.rotationDegrees(i * -45));
+                    pose.mulPose(Axis.YP.rotationDegrees(side * -45));
                 }
                 case "swipe" -> { // a tight arc cutting across and back
-                    pose.translate(i * -0.15f * s, 0.05f * s, 0);
-                    pose.mulPose(Axis.YP.rotationDegrees(i * (40 - sq * 110))); // sharp horizontal cut
+                    pose.translate(side * -0.15f * s, 0.05f * s, 0);
+                    pose.mulPose(Axis.YP.rotationDegrees(side * (40 - sq * 110))); // sharp horizontal cut
                     pose.mulPose(Axis.XP.rotationDegrees(s * -25));
-                    pose.mulPose(Axis.YP.rotationDegrees(i * -40));
+                    pose.mulPose(Axis.YP.rotationDegrees(side * -40));
                 }
                 case "stab" -> { // a straight thrust at whatever is in front
-                    pose.translate(i * -0.08f * s, 0.06f * s, -0.45f * sq);
+                    pose.translate(side * -0.08f * s, 0.06f * s, -0.45f * sq);
                     pose.mulPose(Axis.XP.rotationDegrees(s * -12));
                 }
                 case "spin" -> { // a full turn over the swing
                     pose.mulPose(Axis.XP.rotationDegrees(sq * -30));
                     // f runs from 0 to 1, so this adds exactly one full turn over the whole swing.
-                    pose.mulPose(Axis.ZP.rotationDegrees(i * -360 * f));
+                    pose.mulPose(Axis.ZP.rotationDegrees(side * -360 * f));
                 }
                 case "chop" -> { // a hard downward hack
                     pose.translate(0, 0.12f * s, 0);
                     pose.mulPose(Axis.XP.rotationDegrees(40 * s - 130 * sq));
                 }
                 case "punch" -> { // a short jab
-                    pose.translate(i * -0.12f * s, 0.04f * s, -0.3f * s);
+                    pose.translate(side * -0.12f * s, 0.04f * s, -0.3f * s);
                     pose.mulPose(Axis.XP.rotationDegrees(s * -20));
-                    pose.mulPose(Axis.YP.rotationDegrees(i * s * 10));
+                    pose.mulPose(Axis.YP.rotationDegrees(side * s * 10));
                 }
                 default -> {
                     // An unknown style falls back to the vanilla swing.
@@ -234,12 +234,12 @@ public final class Items {
 
         /** Bring a sword up into the block pose: diagonal across the chest, blade pointing up. */
         public static void applyBlock(PoseStack pose, HumanoidArm arm) {
-            int s = arm == HumanoidArm.RIGHT ? 1 : -1;
+            int side = arm == HumanoidArm.RIGHT ? 1 : -1;
             // 0.14142136 is 0.2/√2, which puts an equal 0.2 diagonal step across the x and z axes.
-            pose.translate(-0.14142136f * s, 0.08f, 0.14142136f);
+            pose.translate(-0.14142136f * side, 0.08f, 0.14142136f);
             pose.mulPose(Axis.XP.rotationDegrees(-102.25f));
-            pose.mulPose(Axis.YP.rotationDegrees(13.365f * s));
-            pose.mulPose(Axis.ZP.rotationDegrees(78.05f * s));
+            pose.mulPose(Axis.YP.rotationDegrees(13.365f * side));
+            pose.mulPose(Axis.ZP.rotationDegrees(78.05f * side));
         }
     }
 }

@@ -19,10 +19,10 @@ import net.minecraft.client.gui.GuiGraphics;
 public final class KeystrokesHud extends HudModule {
 
     /**
-     * DARK is opaque white, used for the label and space bar mark on a pressed key so it reads on
-     * the accent fill.
+     * PRESSED_TEXT is opaque white, used for the label and space bar mark on a pressed key so it
+     * reads on the accent fill.
      */
-    private static final int KEY = 22, GAP = 2, DARK = 0xFFFFFFFF, SPACE_H = 14;
+    private static final int KEY = 22, GAP = 2, PRESSED_TEXT = 0xFFFFFFFF, SPACE_H = 14;
     /**
      * Three keys plus two gaps: 22*3 + 2*2 = 70 pixels, the full width of every row.
      */
@@ -70,7 +70,7 @@ public final class KeystrokesHud extends HudModule {
         // Нажатая клавиша заливается цветом темы, текст на ней белый.
         Draw.rect(g, x, y, x + w, y + h, HudStyle.radius(),
                 down ? HudStyle.accent() : HudStyle.background());
-        int fg = down ? DARK : HudStyle.text();
+        int fg = down ? PRESSED_TEXT : HudStyle.text();
         // Text on the accent fill never gets a shadow.
         boolean shadow = !down && HudStyle.shadow();
         if (sub == null) {
@@ -113,7 +113,7 @@ public final class KeystrokesHud extends HudModule {
                     down ? HudStyle.accent() : HudStyle.background());
             // An 18-pixel, 1-pixel-high line centred in the space bar.
             g.fill(W / 2 - 9, y + SPACE_H / 2, W / 2 + 9, y + SPACE_H / 2 + 1,
-                    down ? DARK : HudStyle.text());
+                    down ? PRESSED_TEXT : HudStyle.text());
         }
     }
 }

@@ -36,23 +36,23 @@ public final class WingsLayer extends RenderLayer<AbstractClientPlayer, PlayerMo
         Cosmetics.Wings w = Cosmetics.WINGS;
         VertexConsumer vc = buffers.getBuffer(RenderType.entityTranslucent(w.texture()));
         // Glow draws at full brightness, ignoring the world light.
-        int glow = w.glow.on() ? LightTexture.FULL_BRIGHT : light;
+        int wingLight = w.glow.on() ? LightTexture.FULL_BRIGHT : light;
         float s = w.size.f();
         // Elytra flight folds the wings by 20 degrees and crouching opens them by 10 more.
         float open = w.flap(ageInTicks) + (player.isFallFlying() ? -20 : 0) + (player.isCrouching() ? 10 : 0);
         // Alpha is forced opaque whatever the colour settings hold.
         int root = w.root.argb() | 0xFF000000;
         int tip = w.tip.argb() | 0xFF000000;
-        renderPass(pose, vc, w, s, open, root, tip, glow, 1.0f);
+        renderPass(pose, vc, w, s, open, root, tip, wingLight, 1.0f);
         // An additive eyes pass that is 6% larger and 1.7 times wider around the base wing.
         if (w.glow.on()) { // вторая, утолщённая, эмиссивная подложка
             renderPass(pose, buffers.getBuffer(RenderType.eyes(w.texture())),
-                    w, s * 1.06f, open, root, tip, glow, 1.7f);
+                    w, s * 1.06f, open, root, tip, wingLight, 1.7f);
         }
     }
 
     private void renderPass(PoseStack pose, VertexConsumer vc, Cosmetics.Wings w, float s,
-                            float open, int root, int tip, int glow, float widen) {
+                            float open, int root, int tip, int light, float widen) {
         // Every push has a matching pop, so the parent pose stack is left unchanged.
         pose.pushPose();
         ((PlayerModel<?>) getParentModel()).body.translateAndRotate(pose);
@@ -90,10 +90,10 @@ public final class WingsLayer extends RenderLayer<AbstractClientPlayer, PlayerMo
                 int rc = Anim.lerpColor(root, tip, k * 0.35f);
                 int tc = Anim.lerpColor(tip, root, k * 0.15f);
 
-                vertex(vc, p, a, 0f, 1f, rc, glow);
-                vertex(vc, p, b, 1f, 1f, rc, glow);
-                vertex(vc, p, c, 1f, 0f, tc, glow);
-                vertex(vc, p, d, 0f, 0f, tc, glow);
+                vertex(vc, p, a, 0f, 1f, rc, light);
+                vertex(vc, p, b, 1f, 1f, rc, light);
+                vertex(vc, p, c, 1f, 0f, tc, light);
+                vertex(vc, p, d, 0f, 0f, tc, light);
             }
             pose.popPose();
         }
