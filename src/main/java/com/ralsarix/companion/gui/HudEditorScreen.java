@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -60,7 +59,6 @@ public final class HudEditorScreen extends Screen {
         open = Anim.approach(open, 1f, 10, anim.dt());
         renderBackground(g, mx, my, partialTick);
 
-        Font f = font;
         // every enabled module, drawn in edit mode
         HudModule hovered = dragging != null ? dragging : at(mx, my);
         for (HudModule m : Modules.hud()) {
@@ -151,8 +149,8 @@ public final class HudEditorScreen extends Screen {
         double y = Math.max(0, Math.min(height - h, my - grabY));
         guideX = null; guideY = null;
         if (!Screen.hasShiftDown()) { // hold shift to place freely, skipping snap
-            double[] sx = snap(x, w, width, true); x = sx[0];
-            double[] sy = snap(y, h, height, false); y = sy[0];
+            x = snap(x, w, width, true)[0];
+            y = snap(y, h, height, false)[0];
         }
         dragging.setScreenPos(x, y, width, height);
         Config.markDirty();

@@ -16,6 +16,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The main menu: a header with search and categories, a grid of module cards and
  * a settings page per module, all drawn from shapes and font glyphs every frame.
@@ -446,9 +448,8 @@ public final class MenuScreen extends Screen
         {
             String name = cat == null ? Lang.get("overdose.menu.all") : Lang.get("overdose.panel." + cat.name());
             float w = tw(name, FS) + 18;
-            Category pick = cat;
             chip(g, name, cx, cy, w, 17, cat == category && page == null, "cat" + (cat == null ? "all" : cat.name()),
-                (mx, my, b) -> { category = pick; page = null; listChanged(); });
+                (mx, my, b) -> { category = cat; page = null; listChanged(); });
             cx += w + 5;
         }
 
@@ -609,19 +610,18 @@ public final class MenuScreen extends Screen
                 Draw.circle(g, x + w - 15 + d * 3.5F, y + 10, 0.9F, dc);
         }
 
-        Module mm = m;
         hit(x, y, x + w, y + CARD_H, (mx, my, b) ->
         {
             // Right-click or the corner dots open settings; left-click toggles.
             boolean dotsClick = hasSettings && mx >= x + w - 20 && my < y + 18;
-            if (b == 1 || dotsClick || !mm.toggleable)
+            if (b == 1 || dotsClick || !m.toggleable)
             {
                 // Modules with no toggle open their page on any click.
-                if (hasSettings || !mm.toggleable) openPage(mm);
+                if (hasSettings || !m.toggleable) openPage(m);
             }
             else if (b == 0)
             {
-                mm.toggle();
+                m.toggle();
                 Config.markDirty();
             }
         });
@@ -1035,16 +1035,14 @@ public final class MenuScreen extends Screen
     @Override
     public boolean keyPressed(int key, int scan, int mods)
     {
-        // Key code 256 is Escape. The picker is closed first, so Escape only ever undoes one layer
-        // at a time.
-        if (key == 256 && picking != null) { picking = null; return true; }
+        // The picker is closed first, so Escape only ever undoes one layer at a time.
+        if (key == GLFW.GLFW_KEY_ESCAPE && picking != null) { picking = null; return true; }
 
         if (searchFocused)
         {
-            // Key code 259 is Backspace. With Ctrl held, the whole query is cleared instead of one
-            // character.
-            if (key == 259 && !query.isEmpty()) { query = hasControlDown() ? "" : query.substring(0, query.length() - 1); listChanged(); return true; }
-            if (key == 257) // enter: toggle the only match
+            // With Ctrl held, Backspace clears the whole query instead of one character.
+            if (key == GLFW.GLFW_KEY_BACKSPACE && !query.isEmpty()) { query = hasControlDown() ? "" : query.substring(0, query.length() - 1); listChanged(); return true; }
+            if (key == GLFW.GLFW_KEY_ENTER) // enter: toggle the only match
             {
                 List<Module> found = visibleModules();
                 if (found.size() == 1 && found.get(0).toggleable)
@@ -1056,14 +1054,13 @@ public final class MenuScreen extends Screen
             }
             // Escape in the search box leaves the box. It also clears the query, so the full list
             // comes back.
-            if (key == 256) { searchFocused = false; if (!query.isEmpty()) { query = ""; listChanged(); } return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { searchFocused = false; if (!query.isEmpty()) { query = ""; listChanged(); } return true; }
         }
-        if (key == 256 && page != null) { page = null; return true; }    // esc goes back before it closes
+        if (key == GLFW.GLFW_KEY_ESCAPE && page != null) { page = null; return true; }    // esc goes back before it closes
         // The menu keybind is ignored while typing, so its key can still appear in a query.
         if (!searchFocused && Keybinds.MENU.matches(key, scan)) { onClose(); return true; }
-        // Key code 70 is F. Ctrl+F also leaves the settings page, so the search results are
-        // visible.
-        if (hasControlDown() && key == 70) { searchFocused = true; page = null; picking = null; return true; }
+        // Ctrl+F also leaves the settings page, so the search results are visible.
+        if (hasControlDown() && key == GLFW.GLFW_KEY_F) { searchFocused = true; page = null; picking = null; return true; }
         return super.keyPressed(key, scan, mods);
     }
 

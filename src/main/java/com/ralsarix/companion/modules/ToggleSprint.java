@@ -60,7 +60,7 @@ public final class ToggleSprint extends TextHud {
     }
 
     @Override
-    protected void lines(java.util.List<Line> out, boolean preview) {
+    protected void lines(List<Line> out, boolean preview) {
         if (!status.on() && !preview) return;
         Minecraft mc = Minecraft.getInstance();
         boolean sprinting = sprint.on() && mc.options.keySprint.isDown();

@@ -55,7 +55,7 @@ public final class WingsLayer extends RenderLayer<AbstractClientPlayer, PlayerMo
                             float open, int root, int tip, int light, float widen) {
         // Every push has a matching pop, so the parent pose stack is left unchanged.
         pose.pushPose();
-        ((PlayerModel<?>) getParentModel()).body.translateAndRotate(pose);
+        getParentModel().body.translateAndRotate(pose);
         pose.translate(0, 0.22f, 0.15f); // к лопаткам
 
         // side is -1 then 1, which mirrors the offset, rotation and feather direction.
