@@ -169,7 +169,7 @@ public final class Lang {
         t("overdose.setting.hud_cache_fps", "Частота обновления HUD", "HUD refresh rate");
         t("overdose.setting.blur", "Размытие фона", "Background blur");
 
-        // polish
+        // hurt cam, motion blur, notifications, view model, ambience, fog
         m("no_hurt_cam", "Без тряски камеры", "No Hurt Cam",
                 "Камера не дёргается при уроне", "No camera shake when hurt");
         m("motion_blur", "Motion Blur", "Motion Blur",
@@ -196,7 +196,7 @@ public final class Lang {
         t("overdose.setting.no_fog", "Убрать туман", "No fog");
         t("overdose.setting.fog_start", "Начало тумана", "Fog start");
 
-        // fun
+        // client-side weather and time, block outline, no render
         m("client_weather", "Погода у себя", "Client Weather",
                 "Ясно, дождь или гроза только у тебя", "Clear, rain or thunder only for you");
         t("overdose.setting.weather", "Погода", "Weather");

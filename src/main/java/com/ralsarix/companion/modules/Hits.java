@@ -155,8 +155,8 @@ public final class Hits {
     }
 
     /** Floating damage numbers over anything you hurt, watching its health each tick. */
-    // BEHAVIOUR: diff each entity's health every tick; a drop spawns a number that rises and fades
-    // over about a second, with a soft ring around it. Bigger hits turn red.
+    // Diffs each entity's health every tick; a drop spawns a number that rises and fades over about
+    // a second, with a soft ring around it. Bigger hits turn red.
     public static final class DamageNumbers extends Module {
         public final Setting.Num range = add(new Setting.Num("dn_range", 24, 8, 64, 4, ""));
         public final Setting.Bool showHeal = add(new Setting.Bool("dn_heal", false));

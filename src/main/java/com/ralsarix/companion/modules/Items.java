@@ -73,9 +73,9 @@ public final class Items {
     }
 
     /** Dropped items that tumble while airborne and settle once they land. */
-    // BEHAVIOUR: translate lifts the item to its ground height; rotate tumbles it while it travels,
-    // then eases it to a clean resting angle once it lands or hits water. billboard turns a flat
-    // item to face the camera and flattens its depth.
+    // translate lifts the item to its ground height; rotate tumbles it while it travels, then eases
+    // it to a clean resting angle once it lands or hits water. billboard turns a flat item to face
+    // the camera and flattens its depth.
     public static final class DroppedItems extends Module {
         public final Setting.Choice mode = add(new Setting.Choice("drop_mode", "physics", "physics", "flat2d"));
         public final Setting.Num spin = add(new Setting.Num("drop_spin", 1.0, 0.2, 3.0, 0.1, "x"));
